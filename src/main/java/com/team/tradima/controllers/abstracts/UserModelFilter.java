@@ -1,0 +1,74 @@
+package com.team.tradima.controllers.abstracts;
+
+import android.widget.Filter;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.team.tradima.model.User;
+
+import java.util.ArrayList;
+
+public class UserModelFilter extends Filter {
+
+    private final RecyclerView.Adapter mAdapter;
+    /**
+     * Unfiltered source list. It must be a separate list from mItemList, because mItemList is
+     * cleared first and refilled from this one.
+     */
+    private final ArrayList<User> mItemListOriginal;
+    private final ArrayList<User> mItemList;
+
+    public UserModelFilter(RecyclerView.Adapter mAdapter, ArrayList<User> mItemList, ArrayList<User> filterableArray ) {
+
+        this.mAdapter = mAdapter;
+        this.mItemList = mItemList;
+        this.mItemListOriginal = filterableArray;
+    }
+
+    @Override
+    protected FilterResults performFiltering(CharSequence constraint) {
+
+        // Rebuilds the adapter's own list in place, so the adapter sees the result without
+        // swapping lists.
+        mItemList.clear();
+
+        final FilterResults results = new FilterResults();
+
+        // The length is tested before trimming. An input of "  " trims to "", which every string
+        // contains, so all users match.
+        if (constraint.length() == 0) {
+            mItemList.addAll(mItemListOriginal);
+        } else {
+
+            final String filterPattern = constraint.toString().toLowerCase().trim();
+
+            for (final User audibleModel : mItemListOriginal) {
+                // getFullName must not return null. Only address and phone are null-checked.
+                String fullname = audibleModel.getFullName().toLowerCase();
+                String address = audibleModel.getAddress() != null ? audibleModel.getAddress().toLowerCase() : "";
+                String phone = audibleModel.getFullNumber() != null ? audibleModel.getFullNumber().toLowerCase() : "";
+
+                if (fullname.contains(filterPattern) || address.contains(filterPattern) || phone.contains(filterPattern) ) {
+                    mItemList.add(audibleModel );
+                }
+
+            }
+        }
+
+        System.out.println("Count Number " + mItemList.size());
+        results.values = mItemList;
+        results.count = mItemList.size();
+
+        return results;
+    }
+
+
+    @Override
+    protected void publishResults(CharSequence constraint, FilterResults results) {
+
+        System.out.println("Count Number 2 " + ((ArrayList<?>) results.values).size());
+
+        mAdapter.notifyDataSetChanged();
+    }
+
+}

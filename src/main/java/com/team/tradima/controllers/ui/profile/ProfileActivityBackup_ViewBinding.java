@@ -1,0 +1,123 @@
+package com.team.tradima.controllers.ui.profile;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.team.tradima.R;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+public class ProfileActivityBackup_ViewBinding implements Unbinder {
+  private ProfileActivityBackup target;
+
+  private View imgProfileView;
+  private View changePasswordView;
+  private View namePlateView;
+  private View gatePhotoView;
+  private View labelEditView;
+
+  public ProfileActivityBackup_ViewBinding(ProfileActivityBackup target) {
+    // The decor view is the search root, so any id in the activity's window can be found.
+    this(target, target.getWindow().getDecorView());
+  }
+
+  public ProfileActivityBackup_ViewBinding(final ProfileActivityBackup target, View source) {
+    this.target = target;
+
+    View view;
+    // findRequiredView throws if the id is absent; this text names the field and method in that
+    // error. castView throws if the view is not a CircleImageView.
+    view = Utils.findRequiredView(source, R.id.img_profile, "field 'mImgProfile' and method 'onViewClicked'");
+    target.mImgProfile = Utils.castView(view, R.id.img_profile, "field 'mImgProfile'", CircleImageView.class);
+    imgProfileView = view;
+    // The debouncing listener turns rapid repeated taps into a single call.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    target.mLabelName = Utils.findRequiredViewAsType(source, R.id.label_name, "field 'mLabelName'", AppCompatTextView.class);
+    target.mLabelPhoneNumber = Utils.findRequiredViewAsType(source, R.id.label_phone_number, "field 'mLabelPhoneNumber'", AppCompatTextView.class);
+    target.mLabelPhoneNumber2 = Utils.findRequiredViewAsType(source, R.id.label_phone_number2, "field 'mLabelPhoneNumber2'", AppCompatTextView.class);
+    target.mLabelEmail = Utils.findRequiredViewAsType(source, R.id.label_email, "field 'mLabelEmail'", AppCompatTextView.class);
+    view = Utils.findRequiredView(source, R.id.label_change_password, "field 'mLabelChangePassword' and method 'onClickChangePassword'");
+    target.mLabelChangePassword = Utils.castView(view, R.id.label_change_password, "field 'mLabelChangePassword'", AppCompatTextView.class);
+    changePasswordView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClickChangePassword();
+      }
+    });
+    target.mRvUserImages = Utils.findRequiredViewAsType(source, R.id.rv_user_images, "field 'mRvUserImages'", RecyclerView.class);
+    target.mLabelAddress = Utils.findRequiredViewAsType(source, R.id.label_address, "field 'mLabelAddress'", AppCompatTextView.class);
+    view = Utils.findRequiredView(source, R.id.img_name_plate, "field 'mImgNamePlate' and method 'onViewClicked'");
+    target.mImgNamePlate = Utils.castView(view, R.id.img_name_plate, "field 'mImgNamePlate'", ImageView.class);
+    namePlateView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.img_gate_photo, "field 'mImgGatePhoto' and method 'onViewClicked'");
+    target.mImgGatePhoto = Utils.castView(view, R.id.img_gate_photo, "field 'mImgGatePhoto'", ImageView.class);
+    gatePhotoView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    // label_edit has no field. The view is kept only so unbind can remove its listener. All four
+    // taps share onViewClicked, which switches on the view id.
+    view = Utils.findRequiredView(source, R.id.label_edit, "method 'onViewClicked'");
+    labelEditView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+  }
+
+  @Override
+  public void unbind() {
+    ProfileActivityBackup target = this.target;
+    // A second unbind throws, because the first one cleared target.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mImgProfile = null;
+    target.mLabelName = null;
+    target.mLabelPhoneNumber = null;
+    target.mLabelPhoneNumber2 = null;
+    target.mLabelEmail = null;
+    target.mLabelChangePassword = null;
+    target.mRvUserImages = null;
+    target.mLabelAddress = null;
+    target.mImgNamePlate = null;
+    target.mImgGatePhoto = null;
+
+    // Removing the listeners stops these views from holding the activity through the anonymous
+    // listeners.
+    imgProfileView.setOnClickListener(null);
+    imgProfileView = null;
+    changePasswordView.setOnClickListener(null);
+    changePasswordView = null;
+    namePlateView.setOnClickListener(null);
+    namePlateView = null;
+    gatePhotoView.setOnClickListener(null);
+    gatePhotoView = null;
+    labelEditView.setOnClickListener(null);
+    labelEditView = null;
+  }
+}

@@ -1,0 +1,7 @@
+package com.team.tradima.model.services;
+
+/**
+ * Declares no methods. Nothing can be called through this type.
+ */
+public interface AppServices {
+}

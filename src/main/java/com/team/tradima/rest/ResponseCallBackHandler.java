@@ -1,0 +1,5 @@
+package com.team.tradima.rest;
+
+public interface ResponseCallBackHandler<T>{
+     void returnResponse(ResponseHandler<T> responseHandler);
+}
