@@ -39,9 +39,7 @@ public abstract class AppConstant {
 
     public static final long MONTH_MILLIS = (1000L * 3600L * 24L * 30L); // 30 days
 
-    public static final String DEFAULT_IMAGE_URL = "http://portal.vendorhub.example/imgs/users/default.png";
-
-    private static final String DOMAIN = "http://portal.vendorhub.example/";
+    private static final String DOMAIN = System.getProperty("tradima.domain", "http://portal.vendorhub.example/");
 
     public static final String BASE_URL = DOMAIN + "api/v1/";
 
@@ -50,6 +48,7 @@ public abstract class AppConstant {
     public static final String CATEGORY_IMAGE_URL = DOMAIN + "imgs/categories/";
     public static final String GALLERY_IMAGE = DOMAIN + "imgs/photos/";
     public static final String IMAGE_URL = DOMAIN + "imgs/users/";
+    public static final String DEFAULT_IMAGE_URL = IMAGE_URL + "default.png";
 
 
     protected final static int PREFERENCE_MODE = android.content.Context.MODE_PRIVATE;

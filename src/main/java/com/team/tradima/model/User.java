@@ -339,9 +339,9 @@ public class User implements ViewModel, Serializable {
     public String getPhoto() {
         // Null or empty names fall back to default.png.
         if (mPhoto != null && mPhoto.length() > 0)
-            return "http://partner.company.example/imgs/users/" + mPhoto;
+            return AppConstant.IMAGE_URL + mPhoto;
         else
-            return "http://partner.company.example/imgs/users/default.png";
+            return AppConstant.DEFAULT_IMAGE_URL;
     }
 
     public LatLng getLatLng() {
@@ -441,7 +441,7 @@ public class User implements ViewModel, Serializable {
     public String getGatePhoto() {
         // Unlike getPhoto, there is no default image. A null name yields a URL ending in "null".
         // getGatePhotoOnly gives the raw value.
-        return "http://partner.company.example/imgs/users/" + mGatePhoto;
+        return AppConstant.IMAGE_URL + mGatePhoto;
     }
 
     public void setGatePhoto(String gatePhoto) {
@@ -450,7 +450,7 @@ public class User implements ViewModel, Serializable {
 
     public String getNamePhoto() {
         // No default image here either. getNamePhotoOnly gives the raw value.
-        return "http://partner.company.example/imgs/users/" + mNamePhoto;
+        return AppConstant.IMAGE_URL + mNamePhoto;
     }
 
     public void setNamePhoto(String namePhoto) {

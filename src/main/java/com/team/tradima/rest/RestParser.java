@@ -179,7 +179,7 @@ public class RestParser {
      * Builds the field map of the given dto through {@link FieldMapHelper}.
      */
     public static HashMap<String, Object> createFieldsMap(Object dto) {
-        FieldMapHelper mapHelper = new FieldMapHelper<>(dto);
+        FieldMapHelper mapHelper = new FieldMapHelper(dto);
         return mapHelper.getFieldMap();
     }
 

@@ -15,6 +15,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.google.android.gms.maps.model.LatLng;
+import com.team.tradima.app.AppConstant;
 import com.team.tradima.R;
 import com.team.tradima.app.utilities.Linker;
 import com.team.tradima.controllers.abstracts.LocationAwareActivity;
@@ -133,7 +134,7 @@ public class JobDetail extends LocationAwareActivity {
     // A job with no user falls back to a fixed default image. The photo preview uses the same
     // image.
     if (mJobModel.getUser() == null) {
-      return "http://partner.jobs-app.example/imgs/users/default.png";
+      return AppConstant.DEFAULT_IMAGE_URL;
     } else {
       return mJobModel.getUser().getPhoto();
     }

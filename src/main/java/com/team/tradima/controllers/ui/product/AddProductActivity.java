@@ -21,6 +21,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.team.tradima.app.AppConstant;
 import com.team.tradima.R;
 import com.team.tradima.controllers.abstracts.BaseActivity;
 import com.team.tradima.controllers.abstracts.RVBaseAdapter;
@@ -219,7 +220,7 @@ public class AddProductActivity extends BaseActivity {
             for (String image : mProductModel.getImages()) {
                 // Each server image name becomes a full URL and is added to both lists at the same
                 // index. removeImageAsync later recovers the file name from it.
-                String imageUrl = "http://partner.shop.example/imgs/users/items/" + image;
+                String imageUrl = AppConstant.USER_PRODUCT_IMAGE_URL + image;
                 mProductImages.add(imageUrl);
                 mImagesListButton.add(imageUrl);
             }

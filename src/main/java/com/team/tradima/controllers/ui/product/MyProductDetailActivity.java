@@ -17,6 +17,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.team.tradima.app.AppConstant;
 import com.team.tradima.R;
 import com.team.tradima.controllers.abstracts.BaseActivity;
 import com.team.tradima.controllers.common.ToolbarLayout;
@@ -127,9 +128,9 @@ public class MyProductDetailActivity extends BaseActivity {
         for (String url : mProductModel.getImages()) {
             String firstIndex = "";
             if (mViewType == DashboardFragment.ViewType.MyProducts) {
-                firstIndex = "http://partner.shop.example/imgs/users/items/";
+                firstIndex = AppConstant.USER_PRODUCT_IMAGE_URL;
             } else {
-                firstIndex = "http://partner.shop.example/imgs/products/";
+                firstIndex = AppConstant.PRODUCT_IMAGE_URL;
             }
             url = firstIndex + url;
             mImagesList.add(url);

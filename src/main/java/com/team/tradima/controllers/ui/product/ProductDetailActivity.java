@@ -16,6 +16,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.team.tradima.app.AppConstant;
 import com.team.tradima.R;
 import com.team.tradima.app.utilities.AnalyticHelper;
 import com.team.tradima.controllers.abstracts.BaseActivity;
@@ -155,7 +156,7 @@ public class ProductDetailActivity extends BaseActivity {
      */
     private void addAllImages() {
         for (String image : mProductModel.getImages()) {
-            String imageUrl = mViewType == DashboardFragment.ViewType.MyProducts ? ("http://partner.vendor.example/imgs/users/items/" + image) : ("http://partner.vendor.example/imgs/products/" + image);
+            String imageUrl = mViewType == DashboardFragment.ViewType.MyProducts ? (AppConstant.USER_PRODUCT_IMAGE_URL + image) : (AppConstant.PRODUCT_IMAGE_URL + image);
             mImagesList.add(imageUrl);
         }
     }

@@ -8,6 +8,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.team.tradima.app.AppConstant;
 import com.team.tradima.R;
 import com.team.tradima.controllers.abstracts.RVBaseAdapter;
 
@@ -64,7 +65,7 @@ public class UserImageAdapter extends RVBaseAdapter<String>
                     // position is read at click time rather than captured at bind, so it follows
                     // later inserts and moves.
                     if (mOnItemClickListener != null)
-                        mOnItemClickListener.onItemClick(view, getLayoutPosition(), "http://app.example/imgs/users/" + itemList.get(getLayoutPosition()));
+                        mOnItemClickListener.onItemClick(view, getLayoutPosition(), AppConstant.IMAGE_URL + itemList.get(getLayoutPosition()));
                 }
             });
         }
@@ -72,7 +73,7 @@ public class UserImageAdapter extends RVBaseAdapter<String>
         private void onBindHolder(String imgUrl)
         {
 
-            displayImage("http://app.example/imgs/users/" + imgUrl, mImage);
+            displayImage(AppConstant.IMAGE_URL + imgUrl, mImage);
         }
     }
 }

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.team.tradima.app.AppConstant;
 import com.team.tradima.R;
 import com.team.tradima.app.utilities.Format;
 import com.team.tradima.controllers.abstracts.RVBaseAdapter;
@@ -112,7 +113,7 @@ public class ProductListAdapter extends RVBaseAdapter<ProductModel> {
 
             // User items and catalogue products load from different image folders, chosen by the
             // view type.
-            displayImage(  mViewType == DashboardFragment.ViewType.MyProducts ? "http://partner.shop.example/imgs/users/items/" + iProductModel.getSingleImage(): "http://partner.shop.example/imgs/products/" + iProductModel.getSingleImage(), mImgProductImage);
+            displayImage(  mViewType == DashboardFragment.ViewType.MyProducts ? AppConstant.USER_PRODUCT_IMAGE_URL + iProductModel.getSingleImage(): AppConstant.PRODUCT_IMAGE_URL + iProductModel.getSingleImage(), mImgProductImage);
 
             // This runs after the discount-based visibility above. In MyProducts, price, rating,
             // offer price and offers stay hidden whatever the discount, while the discount and

@@ -1,0 +1,7 @@
+package io.fabric.sdk.android;
+
+/**
+ * Stand-in for Fabric's Kit (Fabric is shut down and not served): a crash-reporting kit.
+ */
+public abstract class Kit {
+}
