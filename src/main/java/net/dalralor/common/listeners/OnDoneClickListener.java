@@ -1,0 +1,5 @@
+package net.dalralor.common.listeners;
+
+public interface OnDoneClickListener<T> {
+    boolean onDone(T value);
+}

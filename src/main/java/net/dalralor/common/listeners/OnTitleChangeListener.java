@@ -1,0 +1,5 @@
+package net.dalralor.common.listeners;
+
+public interface OnTitleChangeListener {
+    void onTitleChange(String title);
+}
