@@ -1,0 +1,71 @@
+package com.team.tradima;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+
+import com.google.firebase.FirebaseApp;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.team.tradima.app.MyApplication;
+import com.team.tradima.model.User;
+import com.team.tradima.model.services.impl.UserServicesImpl;
+import com.team.tradima.rest.ResponseCallBackHandler;
+import com.team.tradima.rest.ResponseHandler;
+import com.team.tradima.rest.dto.LoginDto;
+
+import net.dalralor.common.LibApp;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class CoreTest extends AppTest {
+
+    @Test
+    public void applicationStartsWithFirebaseImageLoaderAndAnEmptySession() {
+        MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
+        assertSame(app, LibApp.getInstance());
+        assertNotNull(FirebaseApp.getInstance());
+        assertTrue(ImageLoader.getInstance().isInited());
+        assertFalse(app.getUserSession().isLogin());
+    }
+
+    private ResponseHandler<User> login(String password) throws Exception {
+        final AtomicReference<ResponseHandler<User>> result = new AtomicReference<>();
+        new UserServicesImpl().login(new LoginDto("9800000001", password), new ResponseCallBackHandler<User>() {
+            @Override
+            public void returnResponse(ResponseHandler<User> responseHandler) {
+                result.set(responseHandler);
+            }
+        });
+        waitFor(() -> result.get() != null);
+        return result.get();
+    }
+
+    @Test
+    public void serviceCallSucceedsOnlyOnCode200AndElseCarriesTheServerMessage() throws Exception {
+        ResponseHandler<User> ok = login("secret1");
+        assertTrue(ok.isExecuted());
+        assertEquals("9800000001", ok.getValue().getMobile());
+        assertNotNull(ok.getValue().getToken());
+
+        ResponseHandler<User> refused = login("wrong-password");
+        assertFalse(refused.isExecuted());
+        assertNull(refused.getValue());
+        assertEquals("Invalid mobile number or password", refused.getMessage());
+
+        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).setActiveNetworkInfo(null);
+        ResponseHandler<User> offline = login("secret1");
+        assertFalse(offline.isExecuted());
+        assertEquals("Please check you internet connection.", offline.getMessage());
+    }
+}
