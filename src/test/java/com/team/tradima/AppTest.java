@@ -2,7 +2,13 @@ package com.team.tradima;
 
 import android.os.Looper;
 
+import com.team.tradima.app.MyApplication;
+import com.team.tradima.model.User;
+import com.team.tradima.model.services.impl.UserServicesImpl;
+import com.team.tradima.rest.ResponseCallBackHandler;
+import com.team.tradima.rest.ResponseHandler;
 import com.team.tradima.rest.RestParser;
+import com.team.tradima.rest.dto.LoginDto;
 
 import org.junit.After;
 import org.junit.Before;
@@ -12,6 +18,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.Consumer;
 
 import backend.BackendServer;
 
@@ -60,5 +68,24 @@ public abstract class AppTest {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    /**
+     * Makes a service call and waits for its answer.
+     */
+    public static <T> ResponseHandler<T> await(Consumer<ResponseCallBackHandler<T>> call) throws Exception {
+        final AtomicReference<ResponseHandler<T>> result = new AtomicReference<>();
+        call.accept(result::set);
+        waitFor(() -> result.get() != null);
+        return result.get();
+    }
+
+    /**
+     * Logs in with a password through the app's own service and session, as LoginActivity does.
+     */
+    public static User login(String mobile, String password) throws Exception {
+        User user = AppTest.<User>await(cb -> new UserServicesImpl().login(new LoginDto(mobile, password), cb)).getValue();
+        MyApplication.getMyApplication().getUserSession().login(user);
+        return user;
     }
 }

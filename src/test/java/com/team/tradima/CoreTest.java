@@ -8,7 +8,6 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.team.tradima.app.MyApplication;
 import com.team.tradima.model.User;
 import com.team.tradima.model.services.impl.UserServicesImpl;
-import com.team.tradima.rest.ResponseCallBackHandler;
 import com.team.tradima.rest.ResponseHandler;
 import com.team.tradima.rest.dto.LoginDto;
 
@@ -16,8 +15,6 @@ import net.dalralor.common.LibApp;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-
-import java.util.concurrent.atomic.AtomicReference;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -39,15 +36,7 @@ public class CoreTest extends AppTest {
     }
 
     private ResponseHandler<User> login(String password) throws Exception {
-        final AtomicReference<ResponseHandler<User>> result = new AtomicReference<>();
-        new UserServicesImpl().login(new LoginDto("9800000001", password), new ResponseCallBackHandler<User>() {
-            @Override
-            public void returnResponse(ResponseHandler<User> responseHandler) {
-                result.set(responseHandler);
-            }
-        });
-        waitFor(() -> result.get() != null);
-        return result.get();
+        return await(cb -> new UserServicesImpl().login(new LoginDto("9800000001", password), cb));
     }
 
     @Test
