@@ -1,6 +1,12 @@
 package com.team.tradima;
 
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.team.tradima.app.MyApplication;
 import com.team.tradima.model.User;
@@ -13,8 +19,10 @@ import com.team.tradima.rest.dto.LoginDto;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.Callable;
@@ -23,6 +31,7 @@ import java.util.function.Consumer;
 
 import backend.BackendServer;
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -87,5 +96,33 @@ public abstract class AppTest {
         User user = AppTest.<User>await(cb -> new UserServicesImpl().login(new LoginDto(mobile, password), cb)).getValue();
         MyApplication.getMyApplication().getUserSession().login(user);
         return user;
+    }
+
+    /**
+     * Opens the screen that the given one started last, as Android would.
+     */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T next(Activity from) throws Exception {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("no screen was started", intent);
+        Class<T> screen = (Class<T>) Class.forName(intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /**
+     * The message of the dialog shown last.
+     */
+    public static String dialogMessage() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull("no dialog", dialog);
+        return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
+    }
+
+    /**
+     * Clicks a button (DialogInterface.BUTTON_POSITIVE, ...) of the alert dialog shown last.
+     */
+    public static void clickDialog(int which) {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(which).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
