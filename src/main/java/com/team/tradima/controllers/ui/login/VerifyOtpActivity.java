@@ -1,0 +1,137 @@
+package com.team.tradima.controllers.ui.login;
+
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatEditText;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.team.tradima.R;
+import com.team.tradima.controllers.abstracts.BaseActivity;
+import com.team.tradima.model.User;
+import com.team.tradima.rest.ResponseCallBackHandler;
+import com.team.tradima.rest.ResponseHandler;
+import com.team.tradima.rest.dto.UserDto;
+import com.team.tradima.utils.helpers.OTPHelper;
+
+import net.dalralor.common.helpers.ChangeActivityHelper;
+
+/**
+ * Sign-up verification, the same screen as LoginOtpSubmitActivity: reads the new user from
+ * SignUpActivity ("_user_model"), collects the four-box OTP sent to its mobile and verifies it.
+ * On success the user is logged in and profile setup starts at its first step.
+ */
+public class VerifyOtpActivity extends BaseActivity {
+
+    @BindView(R.id.btn_send_otp)
+    Button mBtnSendOtp;
+    @BindView(R.id.input_OTP1)
+    AppCompatEditText mInputOTP1;
+    @BindView(R.id.input_OTP2)
+    AppCompatEditText mInputOTP2;
+    @BindView(R.id.input_OTP3)
+    AppCompatEditText mInputOTP3;
+    @BindView(R.id.input_OTP4)
+    AppCompatEditText mInputOTP4;
+    @BindView(R.id.txt_resend_otp)
+    TextView mTxtResendOtp;
+    @BindView(R.id.txt_timer)
+    TextView mTxtTimer;
+    @BindView(R.id.label_number_message)
+    TextView mLabelNumberMessage;
+
+    private OTPHelper mOTPHelper;
+
+    private User mSignUpUser;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_login_otp_submit);
+        ButterKnife.bind(this);
+        init();
+    }
+
+    private void init() {
+        mSignUpUser = (User) getIntent().getSerializableExtra("_user_model");
+        mLabelNumberMessage.setText(String.format(getString(R.string.a_otp_has_been_set_to_your_s_please_fill_the_otp_in_below_box_and_click_on_verify_otp_button), mSignUpUser.getMobile()));
+        mOTPHelper = new OTPHelper(this);
+        EditText[] editTexts = new EditText[]{mInputOTP1, mInputOTP2, mInputOTP3, mInputOTP4};
+        for (EditText editText : editTexts) {
+            editText.addTextChangedListener(mOTPHelper);
+        }
+        mOTPHelper.addViews(editTexts);
+        startTimer();
+    }
+
+    private void startTimer() {
+        mTxtTimer.setVisibility(View.VISIBLE);
+        mTxtResendOtp.setVisibility(View.GONE);
+        new CountDownTimer(30000, 1000) {
+            public void onTick(long millisUntilFinished) {
+                mTxtTimer.setText("Resend OTP after " + millisUntilFinished / 1000 + "s");
+            }
+
+            public void onFinish() {
+                mTxtTimer.setVisibility(View.GONE);
+                mTxtResendOtp.setVisibility(View.VISIBLE);
+            }
+        }.start();
+    }
+
+    @OnClick({R.id.btn_send_otp, R.id.txt_resend_otp})
+    public void onViewClicked(View view) {
+        switch (view.getId()) {
+            case R.id.btn_send_otp:
+                onClickVerify();
+                break;
+            case R.id.txt_resend_otp:
+                onClickResendOtp();
+                startTimer();
+                break;
+        }
+    }
+
+    private void onClickVerify() {
+        String otp = mOTPHelper.getOtp();
+        if (otp.length() <= 0) {
+            showInformationDialog(getString(R.string.error_empty_otp));
+            return;
+        }
+        UserDto userDto = new UserDto();
+        userDto.setId(mSignUpUser.getId());
+        userDto.setPhone(mSignUpUser.getMobile());
+        userDto.setOtp(otp);
+        showLoading();
+        mUserServices.verifyOtp(userDto, new ResponseCallBackHandler<User>() {
+            @Override
+            public void returnResponse(ResponseHandler<User> responseHandler) {
+                hideLoading();
+                if (responseHandler.isExecuted()) {
+                    mUserSession.login(responseHandler.getValue());
+                    ChangeActivityHelper.changeActivity(VerifyOtpActivity.this, ProfileSetupActivity.class);
+                } else {
+                    onError(responseHandler.getMessage());
+                }
+            }
+        });
+    }
+
+    private void onClickResendOtp() {
+        showLoading();
+        mUserServices.resendOtp(mSignUpUser.getId(), new ResponseCallBackHandler<User>() {
+            @Override
+            public void returnResponse(ResponseHandler<User> responseHandler) {
+                hideLoading();
+                showToast(responseHandler.getMessage());
+            }
+        });
+    }
+}
