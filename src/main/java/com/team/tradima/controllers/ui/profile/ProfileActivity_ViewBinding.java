@@ -16,7 +16,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 /**
  * Connects ProfileActivity's bound fields and click methods to its layout. Beyond the fields it
- * sets, it also wires img_edit_gate_photo, which has no field, to a click handler.
+ * sets, it also wires img_edit_name_plate and img_edit_gate_photo, which have no field, to a click handler.
  */
 public class ProfileActivity_ViewBinding implements Unbinder {
   private ProfileActivity target;
@@ -82,7 +82,7 @@ public class ProfileActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.label_edit, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.img_edit_name_plate, "method 'onViewClicked'");
     labelEditView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
