@@ -36,6 +36,8 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Locale;
 
+import net.dalralor.common.helpers.ChangeActivityHelper;
+
 /**
  * Shows one product passed in the intent under "_product_model". It renders the images, title,
  * attributes and type-1 components, and lets the user send a contact request about the product.
@@ -167,6 +169,17 @@ public class MyProductDetailActivity extends BaseActivity {
         ToolbarLayout toolbarLayout = new ToolbarLayout(this);
         toolbarLayout.setText(mProductModel.getName());
         toolbarLayout.setBackEnabled(true);
+        toolbarLayout.setEndIconEnabled(true);
+        toolbarLayout.getEndButton().setImageResource(R.drawable.ic_edit_profile_white);
+        toolbarLayout.getEndButton().setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Bundle bundle = new Bundle();
+                bundle.putSerializable("_product_model", mProductModel);
+                ChangeActivityHelper.changeActivityForResult(MyProductDetailActivity.this, AddProductActivity.class,
+                        REQUEST_CODE_EDIT_PRODUCT, bundle);
+            }
+        });
     }
 
     private void addDynamicAttribe(Attribute attribute) {

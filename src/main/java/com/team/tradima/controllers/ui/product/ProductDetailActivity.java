@@ -243,6 +243,14 @@ public class ProductDetailActivity extends BaseActivity {
     }
 
     private void sendContactRequestAsync() {
+        showLoading();
+        mUserServices.sendContactRequest(mProductModel, new ResponseCallBackHandler<String>() {
+            @Override
+            public void returnResponse(ResponseHandler<String> response) {
+                hideLoading();
+                showInformationDialog(response.getMessage());
+            }
+        });
     }
 
     private void showRatingDialog() {

@@ -1,0 +1,325 @@
+package com.team.tradima.controllers.ui.product;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.RatingBar;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.team.tradima.AppTest;
+import com.team.tradima.R;
+import com.team.tradima.app.MyApplication;
+import com.team.tradima.controllers.ui.home.DashboardFragment.ViewType;
+import com.team.tradima.model.CategoryModel;
+import com.team.tradima.model.JobModel;
+import com.team.tradima.model.ProductModel;
+import com.team.tradima.model.User;
+import com.team.tradima.model.services.impl.UserServicesImpl;
+import com.team.tradima.rest.dto.ProductDto;
+import com.team.tradima.rest.dto.ProductImageDto;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The catalogue and the user's own products, each job from the screen a user reaches it on.
+ */
+public class ProductsTest extends AppTest {
+
+    private static UserServicesImpl service() {
+        return new UserServicesImpl();
+    }
+
+    @Before
+    public void logIn() throws Exception {
+        logInWithAProduct();
+    }
+
+    /** Logs in the customer who owns an RO purifier (item 6). */
+    public static void logInWithAProduct() throws Exception {
+        // ButterKnife ignores clicks until the main looper has run its re-enable after the last
+        // one; a test that ended before that must not swallow this test's first click.
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+        login("9800000001", "secret1");
+    }
+
+    /** A tap, with the main looper run after it as Android would. */
+    public static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A list laid out as on screen, so that its rows exist. */
+    public static RecyclerView rows(Activity activity, int id) throws Exception {
+        return rows(activity.getWindow().getDecorView(), id);
+    }
+
+    public static RecyclerView rows(View root, int id) throws Exception {
+        RecyclerView list = root.findViewById(id);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 4000);
+        return list;
+    }
+
+    public static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    public static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    /** The message of the next alert dialog (progress dialogs are not alerts). */
+    public static String awaitDialog() throws Exception {
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        return dialogMessage();
+    }
+
+    public static <T extends Activity> T open(Class<T> screen, Bundle extras) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen).putExtras(extras);
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** The product the user registered with this catalogue item, as ProductsFragment gets it. */
+    private static ProductModel myProduct(long itemId) throws Exception {
+        for (ProductModel p : AppTest.<ArrayList<ProductModel>>await(cb -> service().getMyProducts(11, cb)).getValue()) {
+            if (p.getProductId() == itemId) return p;
+        }
+        throw new AssertionError("not registered: " + itemId);
+    }
+
+    private static Bundle mine(ProductModel product) {
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("_product_model", product);
+        bundle.putSerializable("_view_type_extra", ViewType.MyProducts);
+        return bundle;
+    }
+
+    /** The franchise that DashboardActivity caches when it opens. */
+    private static void cacheFranchise() throws Exception {
+        MyApplication.getMyApplication().getUserSession().saveFranchise(AppTest.<User>await(cb -> service().getUser(1, cb)).getValue());
+    }
+
+    private static String lastJob() throws Exception {
+        ArrayList<JobModel> jobs = AppTest.<ArrayList<JobModel>>await(cb -> service().getJobs(cb)).getValue();
+        return jobs.get(0).getTitle();
+    }
+
+    private static File png() throws Exception {
+        File file = File.createTempFile("photo", ".png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    /** Registers a Water Softener (catalogue item 7) with photos, as AddProduct screens do. */
+    private static ProductModel registerSoftener(int photos) throws Exception {
+        ProductDto dto = new ProductDto();
+        dto.setUserId(11);
+        dto.setProductId(7);
+        dto.setBrandName("AquaSoft");
+        ProductModel item = AppTest.<ProductModel>await(cb -> service().assignProduct(dto, cb)).getValue();
+        for (int i = 0; i < photos; i++) {
+            ProductImageDto image = new ProductImageDto();
+            image.setId(item.getId());
+            image.setImage(png());
+            assertTrue(AppTest.<String>await(cb -> service().addProductImage(image, cb)).isExecuted());
+        }
+        return myProduct(7);
+    }
+
+    private static ProductActivity waterPurifiers() throws Exception {
+        CategoryModel category = AppTest.<ArrayList<CategoryModel>>await(cb -> service().getCategories(cb)).getValue().get(0);
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("_category_model", category);
+        return open(ProductActivity.class, bundle);
+    }
+
+    @Test
+    public void aCategoryListsItsProductsAndAnOffersLabelOpensTheirOffers() throws Exception {
+        ProductActivity activity = waterPurifiers();
+        assertEquals("Water Purifiers", text(activity, R.id.toolbar_title));
+        RecyclerView grid = rows(activity, R.id.common_recycler_view_id);
+        assertEquals(2, grid.getAdapter().getItemCount());
+        View deluxe = grid.getChildAt(0);
+        assertEquals("RO Purifier Deluxe", text(deluxe, R.id.label_title));
+        assertEquals("2 Additional offer!", text(deluxe, R.id.label_offers));
+
+        click(deluxe.findViewById(R.id.label_offers));
+        OffersActivity offers = next(activity);
+        View first = rows(offers, R.id.common_recycler_view_id).getChildAt(0);
+        assertEquals("1", text(first, R.id.label_offer_number));
+        assertEquals("Free installation", text(first, R.id.label_offer_name));
+        assertEquals("1500", text(first, R.id.label_worth_value));
+    }
+
+    @Test
+    public void aProductCardOpensItsDetailWithReviews() throws Exception {
+        ProductActivity activity = waterPurifiers();
+        click(rows(activity, R.id.common_recycler_view_id).getChildAt(0));
+        ProductDetailActivity detail = next(activity);
+        assertEquals("RO Purifier Deluxe", text(detail, R.id.label_title));
+        assertEquals("Rs. 14999.0", text(detail, R.id.label_price));
+        assertEquals("1 year", text(detail, R.id.label_warranty));
+        View review = rows(detail, R.id.common_recycler_view_id).getChildAt(0);
+        assertEquals("Meera Shah", text(review, R.id.label_name));
+        assertEquals("Water tastes great.", text(review, R.id.label_detail));
+        assertEquals(View.GONE, detail.findViewById(R.id.label_rating).getVisibility());
+        assertEquals(View.GONE, detail.findViewById(R.id.btn_contact).getVisibility());
+    }
+
+    @Test
+    public void anOwnedProductIsRatedAndTheReviewIsListedAsMine() throws Exception {
+        ProductModel deluxe = AppTest.<ArrayList<ProductModel>>await(cb -> service().getProducts(new HashMap<>(), cb)).getValue().get(0);
+        ProductDetailActivity detail = open(ProductDetailActivity.class, mine(deluxe));
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.label_rating).getVisibility());
+        click(detail.findViewById(R.id.label_rating));
+        View dialog = ((DialogFragment) detail.getSupportFragmentManager().findFragmentByTag(RatingFragment.TAG)).getView();
+        ((RatingBar) dialog.findViewById(R.id.rating_bar)).setRating(5);
+        ((EditText) dialog.findViewById(R.id.input_review)).setText("Easy to clean");
+        click(dialog.findViewById(R.id.btn_submit_review));
+        assertEquals("Thank you for your review", awaitDialog());
+
+        View review = rows(open(ProductDetailActivity.class, mine(deluxe)), R.id.common_recycler_view_id).getChildAt(0);
+        assertEquals("Me", text(review, R.id.label_name));
+        assertEquals("Easy to clean", text(review, R.id.label_detail));
+        assertEquals(5f, ((RatingBar) review.findViewById(R.id.rb_rating)).getRating(), 0);
+    }
+
+    @Test
+    public void contactFromAProductDetailSendsARequestToTheFranchise() throws Exception {
+        cacheFranchise();
+        ProductDetailActivity detail = open(ProductDetailActivity.class, mine(myProduct(6)));
+        click(detail.findViewById(R.id.btn_contact));
+        assertEquals("Send a service request for this product to Aqua Care Pune?", awaitDialog());
+        clickDialog(DialogInterface.BUTTON_POSITIVE);
+        assertEquals("Your request has been sent to Aqua Care Pune", awaitDialog());
+        assertEquals("Service request: RO Water Purifier", lastJob());
+    }
+
+    @Test
+    public void myProductDetailShowsItsDataAndContactsTheFranchise() throws Exception {
+        cacheFranchise();
+        MyProductDetailActivity detail = open(MyProductDetailActivity.class, mine(registerSoftener(0)));
+        assertEquals("Water Softener", text(detail, R.id.label_title));
+        assertEquals("AquaSoft", text(detail, R.id.input_brand_name));
+        assertEquals(View.GONE, detail.findViewById(R.id.images_container).getVisibility());
+        click(detail.findViewById(R.id.btn_contact));
+        assertEquals("Send a service request for this product to Aqua Care Pune?", awaitDialog());
+        clickDialog(DialogInterface.BUTTON_POSITIVE);
+        assertEquals("Your request has been sent to Aqua Care Pune", awaitDialog());
+        assertEquals("Service request: Water Softener", lastJob());
+    }
+
+    @Test
+    public void roComponentsShowTheFilterLifeAndCallOrWhatsAppSupport() throws Exception {
+        ROComponentsActivity activity = open(ROComponentsActivity.class, mine(myProduct(6)));
+        assertEquals("0%", text(activity, R.id.txt_filter_percentage));
+        RecyclerView grid = rows(activity, R.id.rv_ro_components);
+        assertEquals(3, grid.getAdapter().getItemCount());
+        assertEquals("Sediment filter", text(grid.getChildAt(0), R.id.txt_comp_name));
+
+        click(activity.findViewById(R.id.btn_call));
+        assertEquals("tel:5550100100", shadowOf(activity).getNextStartedActivity().getDataString());
+        click(activity.findViewById(R.id.btn_whats_app));
+        assertEquals("WhatsApp not installed on your device", ShadowToast.getTextOfLatestToast());
+        PackageInfo whatsApp = new PackageInfo();
+        whatsApp.packageName = "com.whatsapp";
+        shadowOf(activity.getPackageManager()).installPackage(whatsApp);
+        click(activity.findViewById(R.id.btn_whats_app));
+        assertEquals("http://api.whatsapp.com/send?phone=+915550100100&text=", shadowOf(activity).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void aRegisteredProductThenGetsItsPhotos() throws Exception {
+        AddProductActivity add = Robolectric.buildActivity(AddProductActivity.class).setup().get();
+        Spinner products = add.findViewById(R.id.sp_products);
+        waitFor(() -> products.getCount() == 4);
+        click(add.findViewById(R.id.btn_save));
+        assertEquals("Please select product", awaitDialog());
+        clickDialog(DialogInterface.BUTTON_POSITIVE);
+
+        products.setSelection(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Size", text(add, R.id.label_attribute_name));
+        ((EditText) add.findViewById(R.id.input_brand_name)).setText("AquaSoft");
+        click(add.findViewById(R.id.btn_save));
+        assertEquals("Product added. Now add its photos.", awaitDialog());
+        clickDialog(DialogInterface.BUTTON_POSITIVE);
+        assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());
+
+        AddProductImagesActivity photos = next(add);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        click(photos.findViewById(R.id.btn_add_img));
+        Dialog chooser = ShadowDialog.getLatestDialog();
+        shadowOf(((AlertDialog) chooser).getListView()).performItemClick(1);
+        ShadowActivity.IntentForResult camera = shadowOf(photos).getNextStartedActivityForResult();
+        shadowOf(photos).receiveResult(camera.intent, Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(30, 30, Bitmap.Config.ARGB_8888)));
+        assertEquals("Image uploaded successfully", awaitDialog());
+        assertEquals(1, ((ViewPager) photos.findViewById(R.id.vp_product_images)).getAdapter().getCount());
+
+        ProductModel softener = myProduct(7);
+        assertEquals("AquaSoft", softener.getBrandName());
+        assertEquals("Size", softener.getAttributes().get(0).getAttrAttrName());
+        assertEquals(1, softener.getImages().size());
+    }
+
+    @Test
+    public void myProductIsEditedAndLosesOneImage() throws Exception {
+        MyProductDetailActivity detail = open(MyProductDetailActivity.class, mine(registerSoftener(2)));
+        click(detail.findViewById(R.id.toolbar_end_button));
+        AddProductActivity edit = next(detail);
+        assertEquals("Water Softener", text(edit, R.id.text_product_name));
+
+        View page = ((ViewPager) edit.findViewById(R.id.vp_product_images)).getChildAt(0);
+        click(page.findViewById(R.id.img_remove));
+        assertEquals("Do you want to delete this image?", awaitDialog());
+        clickDialog(DialogInterface.BUTTON_POSITIVE);
+        assertEquals("Image deleted", awaitDialog());
+        clickDialog(DialogInterface.BUTTON_POSITIVE);
+
+        ((EditText) edit.findViewById(R.id.input_notes)).setText("Utility room");
+        click(edit.findViewById(R.id.btn_save));
+        assertEquals("Product updated", awaitDialog());
+        clickDialog(DialogInterface.BUTTON_POSITIVE);
+        assertTrue(edit.isFinishing());
+
+        ProductModel softener = myProduct(7);
+        assertEquals("Utility room", softener.getNotes());
+        assertEquals(1, softener.getImages().size());
+    }
+}
