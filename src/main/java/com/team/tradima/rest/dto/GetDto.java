@@ -15,11 +15,11 @@ import java.util.HashMap;
 public class GetDto implements Serializable,DtoToHashMap {
 
     @Expose(serialize = true, deserialize = true)
-    @SerializedName("latitude")
+    @SerializedName("longitude")
     private double mLongitude;
 
     @Expose(serialize = true, deserialize = true)
-    @SerializedName("longitude")
+    @SerializedName("latitude")
     private double mLatitiude;
 
     /**

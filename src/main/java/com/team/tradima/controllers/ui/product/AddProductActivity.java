@@ -29,6 +29,7 @@ import com.team.tradima.controllers.common.ToolbarLayout;
 import com.team.tradima.controllers.ui.product.adapter.ImagePagerAdapter;
 import com.team.tradima.model.Attribute;
 import com.team.tradima.model.ProductModel;
+import com.team.tradima.model.User;
 import com.team.tradima.rest.ResponseCallBackHandler;
 import com.team.tradima.rest.ResponseHandler;
 import com.team.tradima.rest.dto.ProductAttributeDto;
@@ -98,6 +99,8 @@ public class AddProductActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_product);
         ButterKnife.bind(this);
+        // A customer handed over by CustomerDetail owns the product instead of the logged-in user.
+        if (getIntent().hasExtra("_user_model")) mUser = (User) getIntent().getSerializableExtra("_user_model");
         mProductModel = getProductModelFromIntent();
         init();
         isEditMode();

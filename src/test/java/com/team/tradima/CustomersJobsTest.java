@@ -1,0 +1,213 @@
+package com.team.tradima;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.cardview.widget.CardView;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.internal.IGoogleMapDelegate;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.team.tradima.app.MyApplication;
+import com.team.tradima.controllers.abstracts.BaseActivity;
+import com.team.tradima.controllers.ui.customer.CustomerDetail;
+import com.team.tradima.controllers.ui.customer.fragments.CustomerListFragment;
+import com.team.tradima.controllers.ui.customer.fragments.CustomerMapFragment;
+import com.team.tradima.controllers.ui.jobs.JobCreateActivity;
+import com.team.tradima.controllers.ui.jobs.JobDetail;
+import com.team.tradima.controllers.ui.jobs.JobListFragment;
+import com.team.tradima.controllers.ui.jobs.JobMapFragment;
+import com.team.tradima.model.User;
+import com.team.tradima.model.services.impl.UserServicesImpl;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The customer and job screens. Until the dashboard's drawer opens them, each fragment is hosted in
+ * a plain BaseActivity, which takes the title and fragment callbacks the fragments call.
+ */
+public class CustomersJobsTest extends AppTest {
+
+    static BaseActivity host(Fragment fragment) {
+        BaseActivity host = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        return host;
+    }
+
+    static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    /** The list's row for this name, once the list has loaded. */
+    static View row(BaseActivity host, String name) throws Exception {
+        RecyclerView list = host.findViewById(R.id.common_recycler_view_id);
+        View[] found = new View[1];
+        waitFor(() -> {
+            list.measure(0, 0);
+            list.layout(0, 0, 1000, 4000);
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (text(list.getChildAt(i), R.id.label_name).equals(name)) found[0] = list.getChildAt(i);
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    @Test
+    public void customerListOpensACustomersDetailAndAJobForThem() throws Exception {
+        login("9800000001", "secret1");
+        BaseActivity host = host(CustomerListFragment.newInstance());
+        View farhan = row(host, "Farhan Ali");
+        assertEquals("+91 9800000003", text(farhan, R.id.label_phone_number));
+        assertEquals("3 Station Road", text(farhan, R.id.label_address));
+
+        farhan.performClick();
+        CustomerDetail detail = next(host);
+        View screen = detail.getWindow().getDecorView();
+        assertEquals("Farhan Ali", text(screen, R.id.toolbar_title));
+        assertEquals("+91 9800000003", text(screen, R.id.label_phone_number));
+        assertEquals("3 Station Road", text(screen, R.id.label_address));
+        detail.findViewById(R.id.btn_directions).performClick();
+        assertEquals("Your location isn't available", dialogMessage());
+        MyApplication.getMyApplication().getUserSession().updateLatLng(new LatLng(18.5, 73.8));
+        shadowOf(Looper.getMainLooper()).idle();
+        detail.findViewById(R.id.btn_directions).performClick();
+        assertEquals("http://maps.google.com/maps?saddr=18.5,73.8&daddr=18.521,73.857",
+                shadowOf(detail).getNextStartedActivity().getDataString());
+
+        farhan.findViewById(R.id.label_add_job).performClick();
+        JobCreateActivity job = next(host);
+        assertEquals("Farhan", ((EditText) job.findViewById(R.id.input_first_name)).getText().toString());
+        assertEquals("9800000003", ((EditText) job.findViewById(R.id.input_phone)).getText().toString());
+    }
+
+    @Test
+    public void editingACustomerInTheirDetailSavesAndShowsTheChange() throws Exception {
+        login("9800000001", "secret1");
+        BaseActivity host = host(CustomerListFragment.newInstance());
+        row(host, "Kavya Rao").performClick();
+        CustomerDetail detail = next(host);
+        View screen = detail.getWindow().getDecorView();
+        View edit = detail.findViewById(R.id.toolbar_end_button);
+
+        edit.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        EditText lastName = detail.findViewById(R.id.input_last_name);
+        assertEquals("Rao", lastName.getText().toString());
+        assertEquals("Edit User", text(screen, R.id.toolbar_title));
+        lastName.setText("Menon");
+        ((EditText) detail.findViewById(R.id.input_address)).setText("9 Sea View, Bandra");
+
+        edit.performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        assertEquals("Profile updated successfully", dialogMessage());
+        clickDialog(DialogInterface.BUTTON_POSITIVE);
+        assertEquals("Kavya Menon", text(screen, R.id.label_name));
+        assertEquals("9 Sea View, Bandra", text(screen, R.id.label_address));
+        assertEquals(View.GONE, detail.findViewById(R.id.frame_container).getVisibility());
+
+        User stored = AppTest.<User>await(cb -> new UserServicesImpl().getUser(14, cb)).getValue();
+        assertEquals("Kavya Menon", stored.getFullName());
+        assertEquals("9 Sea View, Bandra", stored.getAddress());
+        assertEquals("9800000004", stored.getMobile());
+    }
+
+    /**
+     * Google's map renderer needs Play services, which this host lacks: the fragment is handed a
+     * GoogleMap over a delegate that only records the markers it is asked to add.
+     */
+    static List<MarkerOptions> markersOf(Fragment fragment) {
+        List<MarkerOptions> markers = new ArrayList<>();
+        ClassLoader loader = IGoogleMapDelegate.class.getClassLoader();
+        Object map = Proxy.newProxyInstance(loader, new Class<?>[]{IGoogleMapDelegate.class}, (p, method, args) -> {
+            if (!method.getName().equals("addMarker")) return null;
+            markers.add((MarkerOptions) args[0]);
+            String id = "m" + markers.size();
+            return Proxy.newProxyInstance(loader, new Class<?>[]{method.getReturnType()}, (q, m, a) -> id);
+        });
+        ReflectionHelpers.setField(fragment, "mGoogleMap", new GoogleMap((IGoogleMapDelegate) map));
+        return markers;
+    }
+
+    @Test
+    public void customerMapMarksTheCustomersNearTheUser() throws Exception {
+        login("9800000001", "secret1");
+        MyApplication.getMyApplication().getUserSession().updateLatLng(new LatLng(18.5204, 73.8567));
+        CustomerMapFragment fragment = CustomerMapFragment.newInstance();
+        host(fragment);
+        List<MarkerOptions> markers = markersOf(fragment);
+        waitFor(() -> markers.size() == 2);
+        assertEquals("Ravi Kumar", markers.get(0).getTitle());
+        assertEquals(new LatLng(18.5250, 73.8600), markers.get(0).getPosition());
+        assertEquals("Farhan Ali", markers.get(1).getTitle());
+        assertEquals(new LatLng(18.5210, 73.8570), markers.get(1).getPosition());
+    }
+
+    @Test
+    public void pendingJobOpensItsDetailAndCompletingItTakesItOffTheList() throws Exception {
+        login("9800000001", "secret1");
+        BaseActivity host = host(JobListFragment.newInstance());
+        View job = row(host, "Farhan Ali");
+        assertEquals("Purifier leaking", text(job, R.id.label_title));
+        assertEquals("Jul-02-2024", text(job, R.id.label_maintenance_date));
+        assertEquals(host.getColor(R.color.color_priority_high), ((CardView) job).getCardBackgroundColor().getDefaultColor());
+        RecyclerView list = host.findViewById(R.id.common_recycler_view_id);
+        assertEquals(1, list.getAdapter().getItemCount());
+
+        job.performClick();
+        ShadowActivity.IntentForResult opened = shadowOf(host).getNextStartedActivityForResult();
+        JobDetail detail = Robolectric.buildActivity(JobDetail.class, opened.intent).setup().get();
+        View screen = detail.getWindow().getDecorView();
+        assertEquals("Complaint", text(screen, R.id.label_job_type));
+        assertEquals("PENDING", text(screen, R.id.label_job_status));
+        assertEquals("3 Station Road", text(screen, R.id.label_address));
+        MyApplication.getMyApplication().getUserSession().updateLatLng(new LatLng(18.5, 73.8));
+        detail.findViewById(R.id.btn_directions).performClick();
+        assertEquals("https://www.google.com/maps/dir/?api=1&origin=18.5,73.8&destination=18.521,73.857",
+                shadowOf(detail).getNextStartedActivity().getDataString());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        detail.findViewById(R.id.card_complete_job).performClick();
+        assertEquals("Do you want to complete the job", dialogMessage());
+        clickDialog(DialogInterface.BUTTON_POSITIVE);
+        waitFor(() -> text(screen, R.id.label_job_status).equals("COMPLETED"));
+        assertEquals("Job completed", dialogMessage());
+        assertEquals(View.GONE, detail.findViewById(R.id.card_complete_job).getVisibility());
+
+        detail.onBackPressed();
+        assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());
+        shadowOf(host).receiveResult(opened.intent, Activity.RESULT_OK, null);
+        waitFor(() -> list.getAdapter().getItemCount() == 0);
+    }
+
+    @Test
+    public void jobMapMarksThePendingJobs() throws Exception {
+        login("9800000001", "secret1");
+        MyApplication.getMyApplication().getUserSession().updateLatLng(new LatLng(18.5204, 73.8567));
+        JobMapFragment fragment = JobMapFragment.newInstance();
+        host(fragment);
+        List<MarkerOptions> markers = markersOf(fragment);
+        waitFor(() -> markers.size() == 1);
+        assertEquals("Farhan Ali", markers.get(0).getTitle());
+        assertEquals(new LatLng(18.5210, 73.8570), markers.get(0).getPosition());
+    }
+}
