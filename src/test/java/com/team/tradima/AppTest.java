@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -15,6 +16,8 @@ import com.team.tradima.rest.ResponseCallBackHandler;
 import com.team.tradima.rest.ResponseHandler;
 import com.team.tradima.rest.RestParser;
 import com.team.tradima.rest.dto.LoginDto;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,6 +33,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Consumer;
 
 import backend.BackendServer;
+import butterknife.internal.DebouncingOnClickListener;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -60,6 +64,9 @@ public abstract class AppTest {
         server = BackendServer.start(sPort);
         // RestParser keeps the context of the first test's application; each test has its own.
         ReflectionHelpers.setStaticField(RestParser.class, "mContext", RuntimeEnvironment.getApplication());
+        // ButterKnife ignores clicks until the main looper runs its re-enable after the last one; a
+        // test that ended before that must not swallow this test's first click.
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
     }
 
     @After
@@ -110,12 +117,55 @@ public abstract class AppTest {
     }
 
     /**
-     * The message of the dialog shown last.
+     * The message of the alert dialog shown last (the loading spinner is not one).
      */
     public static String dialogMessage() {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertNotNull("no dialog", dialog);
+        assertTrue("no alert dialog", dialog instanceof AlertDialog);
         return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
+    }
+
+    /**
+     * Waits for an alert dialog to show and returns its message.
+     */
+    public static String awaitDialog() throws Exception {
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        return dialogMessage();
+    }
+
+    /**
+     * A tap, with the main looper run after it as Android would.
+     */
+    public static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static void click(Activity activity, int id) {
+        click(activity.findViewById(id));
+    }
+
+    public static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    public static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    /**
+     * A list laid out as on screen once it has rows, so that its rows exist.
+     */
+    public static RecyclerView rows(Activity activity, int id) throws Exception {
+        return rows(activity.getWindow().getDecorView(), id);
+    }
+
+    public static RecyclerView rows(View root, int id) throws Exception {
+        RecyclerView list = root.findViewById(id);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 4000);
+        return list;
     }
 
     /**

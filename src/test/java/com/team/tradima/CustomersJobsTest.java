@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -16,15 +17,14 @@ import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.internal.IGoogleMapDelegate;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.material.navigation.NavigationView;
 import com.team.tradima.app.MyApplication;
-import com.team.tradima.controllers.abstracts.BaseActivity;
 import com.team.tradima.controllers.ui.customer.CustomerDetail;
-import com.team.tradima.controllers.ui.customer.fragments.CustomerListFragment;
-import com.team.tradima.controllers.ui.customer.fragments.CustomerMapFragment;
+import com.team.tradima.controllers.ui.product.AddProductActivity;
+import com.team.tradima.controllers.ui.home.DashboardActivity;
 import com.team.tradima.controllers.ui.jobs.JobCreateActivity;
 import com.team.tradima.controllers.ui.jobs.JobDetail;
-import com.team.tradima.controllers.ui.jobs.JobListFragment;
-import com.team.tradima.controllers.ui.jobs.JobMapFragment;
+import com.team.tradima.model.ProductModel;
 import com.team.tradima.model.User;
 import com.team.tradima.model.services.impl.UserServicesImpl;
 
@@ -39,26 +39,30 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The customer and job screens. Until the dashboard's drawer opens them, each fragment is hosted in
- * a plain BaseActivity, which takes the title and fragment callbacks the fragments call.
+ * The customer and job screens, opened from the dashboard's drawer by a user who can view
+ * customers.
  */
 public class CustomersJobsTest extends AppTest {
 
-    static BaseActivity host(Fragment fragment) {
-        BaseActivity host = Robolectric.buildActivity(BaseActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        return host;
+    static DashboardActivity open(int drawerItem) throws Exception {
+        DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+        ((NavigationView) dashboard.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(drawerItem, 0);
+        // Without running the main looper, so the fragment's first answer waits for the test.
+        dashboard.getSupportFragmentManager().executePendingTransactions();
+        return dashboard;
     }
 
-    static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
+    static Fragment shown(DashboardActivity dashboard) {
+        return dashboard.getSupportFragmentManager().findFragmentById(R.id.frame_container);
     }
 
     /** The list's row for this name, once the list has loaded. */
-    static View row(BaseActivity host, String name) throws Exception {
+    static View row(Activity host, String name) throws Exception {
         RecyclerView list = host.findViewById(R.id.common_recycler_view_id);
         View[] found = new View[1];
         waitFor(() -> {
@@ -75,7 +79,7 @@ public class CustomersJobsTest extends AppTest {
     @Test
     public void customerListOpensACustomersDetailAndAJobForThem() throws Exception {
         login("9800000001", "secret1");
-        BaseActivity host = host(CustomerListFragment.newInstance());
+        DashboardActivity host = open(R.id.nav_customer_list);
         View farhan = row(host, "Farhan Ali");
         assertEquals("+91 9800000003", text(farhan, R.id.label_phone_number));
         assertEquals("3 Station Road", text(farhan, R.id.label_address));
@@ -101,9 +105,37 @@ public class CustomersJobsTest extends AppTest {
     }
 
     @Test
+    public void customerAndJobItemsShowOnlyToUsersWhoCanViewCustomers() throws Exception {
+        login("9800000002", "secret2");
+        assertFalse(((NavigationView) open(R.id.nav_home).findViewById(R.id.nav_view)).getMenu().findItem(R.id.nav_job_list).isVisible());
+        login("9800000001", "secret1");
+        assertTrue(((NavigationView) open(R.id.nav_home).findViewById(R.id.nav_view)).getMenu().findItem(R.id.nav_job_list).isVisible());
+    }
+
+    @Test
+    public void aProductAddedFromACustomersDetailIsTheirs() throws Exception {
+        login("9800000001", "secret1");
+        DashboardActivity host = open(R.id.nav_customer_list);
+        row(host, "Farhan Ali").performClick();
+        CustomerDetail detail = next(host);
+        click(detail, R.id.add_product);
+        AddProductActivity add = next(detail);
+        Spinner products = add.findViewById(R.id.sp_products);
+        waitFor(() -> products.getCount() == 4);
+        products.setSelection(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        click(add, R.id.btn_save);
+        assertEquals("Product added. Now add its photos.", awaitDialog());
+
+        UserServicesImpl service = new UserServicesImpl();
+        assertEquals("Water Softener", AppTest.<ArrayList<ProductModel>>await(cb -> service.getMyProducts(13, cb)).getValue().get(0).getName());
+        assertEquals(1, AppTest.<ArrayList<ProductModel>>await(cb -> service.getMyProducts(11, cb)).getValue().size());
+    }
+
+    @Test
     public void editingACustomerInTheirDetailSavesAndShowsTheChange() throws Exception {
         login("9800000001", "secret1");
-        BaseActivity host = host(CustomerListFragment.newInstance());
+        DashboardActivity host = open(R.id.nav_customer_list);
         row(host, "Kavya Rao").performClick();
         CustomerDetail detail = next(host);
         View screen = detail.getWindow().getDecorView();
@@ -152,9 +184,7 @@ public class CustomersJobsTest extends AppTest {
     public void customerMapMarksTheCustomersNearTheUser() throws Exception {
         login("9800000001", "secret1");
         MyApplication.getMyApplication().getUserSession().updateLatLng(new LatLng(18.5204, 73.8567));
-        CustomerMapFragment fragment = CustomerMapFragment.newInstance();
-        host(fragment);
-        List<MarkerOptions> markers = markersOf(fragment);
+        List<MarkerOptions> markers = markersOf(shown(open(R.id.nav_customer_map)));
         waitFor(() -> markers.size() == 2);
         assertEquals("Ravi Kumar", markers.get(0).getTitle());
         assertEquals(new LatLng(18.5250, 73.8600), markers.get(0).getPosition());
@@ -165,7 +195,7 @@ public class CustomersJobsTest extends AppTest {
     @Test
     public void pendingJobOpensItsDetailAndCompletingItTakesItOffTheList() throws Exception {
         login("9800000001", "secret1");
-        BaseActivity host = host(JobListFragment.newInstance());
+        DashboardActivity host = open(R.id.nav_job_list);
         View job = row(host, "Farhan Ali");
         assertEquals("Purifier leaking", text(job, R.id.label_title));
         assertEquals("Jul-02-2024", text(job, R.id.label_maintenance_date));
@@ -203,9 +233,7 @@ public class CustomersJobsTest extends AppTest {
     public void jobMapMarksThePendingJobs() throws Exception {
         login("9800000001", "secret1");
         MyApplication.getMyApplication().getUserSession().updateLatLng(new LatLng(18.5204, 73.8567));
-        JobMapFragment fragment = JobMapFragment.newInstance();
-        host(fragment);
-        List<MarkerOptions> markers = markersOf(fragment);
+        List<MarkerOptions> markers = markersOf(shown(open(R.id.nav_job_map)));
         waitFor(() -> markers.size() == 1);
         assertEquals("Farhan Ali", markers.get(0).getTitle());
         assertEquals(new LatLng(18.5210, 73.8570), markers.get(0).getPosition());

@@ -25,12 +25,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class JobCreateTest extends AppTest {
 
-    /** Clicks a view as a user would: ButterKnife ignores a click until the previous one's frame has run. */
-    static void click(Activity screen, int id) {
-        shadowOf(Looper.getMainLooper()).idle();
-        screen.findViewById(id).performClick();
-    }
-
     @Test
     public void blankJobFormIsRefusedThenFilledByMobileAndPlaceAndCreated() throws Exception {
         login("9800000001", "secret1");

@@ -57,17 +57,8 @@ public class LoginTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        idle();
-    }
-
     private static void type(Activity a, int id, String text) {
         ((TextView) a.findViewById(id)).setText(text);
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     /** Types a code into the four boxes, one digit each, starting at the first box. */
@@ -87,12 +78,6 @@ public class LoginTest extends AppTest {
     private static String started(Activity a) throws Exception {
         waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
         return shadowOf(a).peekNextStartedActivity().getComponent().getClassName();
-    }
-
-    private static String waitForDialog() throws Exception {
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
-                && ShadowDialog.getLatestDialog().isShowing());
-        return dialogMessage();
     }
 
     /** Waits until the screen starts another one and opens that one. */
@@ -156,7 +141,7 @@ public class LoginTest extends AppTest {
 
         typeOtp(submit, wrong(server.lastCode("9800000003")));
         click(submit, R.id.btn_send_otp);
-        assertEquals("Invalid OTP, please try again", waitForDialog());
+        assertEquals("Invalid OTP, please try again", awaitDialog());
         clickDialog(DialogInterface.BUTTON_POSITIVE);
 
         assertEquals(View.GONE, submit.findViewById(R.id.txt_resend_otp).getVisibility());
@@ -223,7 +208,7 @@ public class LoginTest extends AppTest {
 
         typeOtp(verify, wrong(server.lastCode("9800000555")));
         click(verify, R.id.btn_send_otp);
-        assertEquals("Invalid OTP, please try again", waitForDialog());
+        assertEquals("Invalid OTP, please try again", awaitDialog());
         clickDialog(DialogInterface.BUTTON_POSITIVE);
         typeOtp(verify, server.lastCode("9800000555"));
         click(verify, R.id.btn_send_otp);
@@ -248,7 +233,7 @@ public class LoginTest extends AppTest {
         type(setup, R.id.input_email, "asha@example.com");
         type(setup, R.id.input_address, "12 MG Road");
         click(setup, R.id.btn_add_customer);
-        assertEquals(getString(R.string.information_saved), waitForDialog());
+        assertEquals(getString(R.string.information_saved), awaitDialog());
         clickDialog(DialogInterface.BUTTON_POSITIVE);
         assertEquals(DashboardActivity.class.getName(), started(setup));
         User stored = serverUser();
@@ -275,14 +260,14 @@ public class LoginTest extends AppTest {
         typeOtp(reset, server.lastCode("9800000001"));
         type(reset, R.id.input_password, "fresh55");
         click(reset, R.id.btn_send_otp);
-        assertEquals("Password reset successfully, please log in", waitForDialog());
+        assertEquals("Password reset successfully, please log in", awaitDialog());
         clickDialog(DialogInterface.BUTTON_POSITIVE);
         Activity login = next(reset);
 
         type(login, R.id.input_phone, "9800000001");
         type(login, R.id.input_password, "secret1");
         click(login, R.id.btn_log_in);
-        assertEquals("Invalid mobile number or password", waitForDialog());
+        assertEquals("Invalid mobile number or password", awaitDialog());
         clickDialog(DialogInterface.BUTTON_POSITIVE);
         type(login, R.id.input_password, "fresh55");
         click(login, R.id.btn_log_in);
@@ -310,7 +295,7 @@ public class LoginTest extends AppTest {
         click(settings, R.id.layout_logout);
         assertEquals(getString(R.string.logout_message), dialogMessage());
         clickDialog(DialogInterface.BUTTON_POSITIVE);
-        assertEquals("Logged out successfully", waitForDialog());
+        assertEquals("Logged out successfully", awaitDialog());
         assertFalse(session.isLogin());
         clickDialog(DialogInterface.BUTTON_POSITIVE);
         assertEquals(LoginOtpActivity.class.getName(), started(settings));

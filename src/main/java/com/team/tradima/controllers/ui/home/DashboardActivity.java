@@ -28,8 +28,12 @@ import com.team.tradima.app.utilities.FragmentHelper;
 import com.team.tradima.controllers.abstracts.BaseFragment;
 import com.team.tradima.controllers.abstracts.LocationAwareActivity;
 import com.team.tradima.controllers.common.ToolbarLayout;
+import com.team.tradima.controllers.ui.customer.fragments.CustomerListFragment;
+import com.team.tradima.controllers.ui.customer.fragments.CustomerMapFragment;
 import com.team.tradima.controllers.ui.earn.EarnActivity;
 import com.team.tradima.controllers.ui.gallery.PhotoGallery;
+import com.team.tradima.controllers.ui.jobs.JobListFragment;
+import com.team.tradima.controllers.ui.jobs.JobMapFragment;
 import com.team.tradima.controllers.ui.notifications.NotificationActivity;
 import com.team.tradima.controllers.ui.others.ContactUs;
 import com.team.tradima.controllers.ui.product.AddProductActivity;
@@ -87,6 +91,7 @@ public class DashboardActivity extends LocationAwareActivity
     mFabAddProduct.hide();
     openHomeFragment();
     setupLeftMenu(mToolbar);
+    mNavView.getMenu().setGroupVisible(R.id.nav_group_customers, mUser.canViewCustomer());
     setHeaderData();
     getFranchiseInfo();
   }
@@ -181,8 +186,8 @@ public class DashboardActivity extends LocationAwareActivity
   @Override
   public boolean onNavigationItemSelected(MenuItem item) {
     int id = item.getItemId();
-    // Only home replaces the fragment; the other items start activities and leave the current
-    // fragment in place.
+    // Home and the customer and job items replace the fragment; the other items start activities
+    // and leave the current fragment in place.
     if (id == R.id.nav_home) {
       changeFragment(DashboardFragment.newInstance(), DashboardFragment.TAG);
 
@@ -200,6 +205,14 @@ public class DashboardActivity extends LocationAwareActivity
       ChangeActivityHelper.changeActivity(this, SettingsActivity.class);
     } else if (id == R.id.nav_contact_us) {
       ChangeActivityHelper.changeActivity(this, ContactUs.class);
+    } else if (id == R.id.nav_customer_list) {
+      changeFragment(CustomerListFragment.newInstance(), CustomerListFragment.TAG);
+    } else if (id == R.id.nav_customer_map) {
+      changeFragment(CustomerMapFragment.newInstance(), CustomerMapFragment.TAG);
+    } else if (id == R.id.nav_job_list) {
+      changeFragment(JobListFragment.newInstance(), JobListFragment.TAG);
+    } else if (id == R.id.nav_job_map) {
+      changeFragment(JobMapFragment.newInstance(), JobMapFragment.TAG);
     }
     // The drawer closes for every item, and returning true shows the item as selected.
     mDrawerLayout.closeDrawer(GravityCompat.START);

@@ -34,12 +34,6 @@ public class EarnActivityTest extends AppTest {
         return view.getText().toString();
     }
 
-    /** Clicks a view and lets ButterKnife's debounce, which the main looper resets, settle. */
-    private static void click(android.view.View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
     public void showsPointsAndSharesTheReferralCode() throws Exception {
         EarnActivity earn = open();

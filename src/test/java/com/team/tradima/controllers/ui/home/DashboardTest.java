@@ -22,10 +22,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-import static com.team.tradima.controllers.ui.product.ProductsTest.click;
-import static com.team.tradima.controllers.ui.product.ProductsTest.logInWithAProduct;
-import static com.team.tradima.controllers.ui.product.ProductsTest.rows;
-import static com.team.tradima.controllers.ui.product.ProductsTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -37,7 +33,7 @@ public class DashboardTest extends AppTest {
 
     @Before
     public void openDashboard() throws Exception {
-        logInWithAProduct();
+        login("9800000001", "secret1");
         mDashboard = Robolectric.buildActivity(DashboardActivity.class).setup().get();
     }
 

@@ -63,48 +63,7 @@ public class ProductsTest extends AppTest {
 
     @Before
     public void logIn() throws Exception {
-        logInWithAProduct();
-    }
-
-    /** Logs in the customer who owns an RO purifier (item 6). */
-    public static void logInWithAProduct() throws Exception {
-        // ButterKnife ignores clicks until the main looper has run its re-enable after the last
-        // one; a test that ended before that must not swallow this test's first click.
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         login("9800000001", "secret1");
-    }
-
-    /** A tap, with the main looper run after it as Android would. */
-    public static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** A list laid out as on screen, so that its rows exist. */
-    public static RecyclerView rows(Activity activity, int id) throws Exception {
-        return rows(activity.getWindow().getDecorView(), id);
-    }
-
-    public static RecyclerView rows(View root, int id) throws Exception {
-        RecyclerView list = root.findViewById(id);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 4000);
-        return list;
-    }
-
-    public static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
-    }
-
-    public static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
-    /** The message of the next alert dialog (progress dialogs are not alerts). */
-    public static String awaitDialog() throws Exception {
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
-        return dialogMessage();
     }
 
     public static <T extends Activity> T open(Class<T> screen, Bundle extras) {

@@ -50,16 +50,6 @@ public class ProfileActivityTest extends AppTest {
         return Robolectric.buildActivity(ProfileActivity.class).setup().get();
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    /** Clicks a view and lets ButterKnife's debounce, which the main looper resets, settle. */
-    private static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static String preview(ProfileActivity profile, int id) throws Exception {
         click(profile, id);
         return next(profile).getIntent().getStringExtra("_IMAGE_URL_EXTRA");
