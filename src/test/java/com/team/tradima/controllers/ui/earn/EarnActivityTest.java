@@ -1,7 +1,6 @@
 package com.team.tradima.controllers.ui.earn;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
