@@ -3,15 +3,8 @@ package com.team.tradima.controllers.ui.login;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.view.View;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
-
-import androidx.appcompat.widget.AppCompatEditText;
-
-import butterknife.BindView;
-import butterknife.ButterKnife;
-import butterknife.OnClick;
 
 import com.team.tradima.R;
 import com.team.tradima.controllers.abstracts.BaseActivity;
@@ -30,23 +23,8 @@ import net.dalralor.common.helpers.ChangeActivityHelper;
  */
 public class VerifyOtpActivity extends BaseActivity {
 
-    @BindView(R.id.btn_send_otp)
-    Button mBtnSendOtp;
-    @BindView(R.id.input_OTP1)
-    AppCompatEditText mInputOTP1;
-    @BindView(R.id.input_OTP2)
-    AppCompatEditText mInputOTP2;
-    @BindView(R.id.input_OTP3)
-    AppCompatEditText mInputOTP3;
-    @BindView(R.id.input_OTP4)
-    AppCompatEditText mInputOTP4;
-    @BindView(R.id.txt_resend_otp)
-    TextView mTxtResendOtp;
-    @BindView(R.id.txt_timer)
-    TextView mTxtTimer;
-    @BindView(R.id.label_number_message)
-    TextView mLabelNumberMessage;
-
+    private TextView mTxtResendOtp;
+    private TextView mTxtTimer;
     private OTPHelper mOTPHelper;
 
     private User mSignUpUser;
@@ -55,19 +33,23 @@ public class VerifyOtpActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login_otp_submit);
-        ButterKnife.bind(this);
         init();
     }
 
     private void init() {
         mSignUpUser = (User) getIntent().getSerializableExtra("_user_model");
-        mLabelNumberMessage.setText(String.format(getString(R.string.a_otp_has_been_set_to_your_s_please_fill_the_otp_in_below_box_and_click_on_verify_otp_button), mSignUpUser.getMobile()));
+        mTxtResendOtp = findViewById(R.id.txt_resend_otp);
+        mTxtTimer = findViewById(R.id.txt_timer);
+        ((TextView) findViewById(R.id.label_number_message)).setText(String.format(getString(R.string.a_otp_has_been_set_to_your_s_please_fill_the_otp_in_below_box_and_click_on_verify_otp_button), mSignUpUser.getMobile()));
         mOTPHelper = new OTPHelper(this);
-        EditText[] editTexts = new EditText[]{mInputOTP1, mInputOTP2, mInputOTP3, mInputOTP4};
+        EditText[] editTexts = new EditText[]{findViewById(R.id.input_OTP1), findViewById(R.id.input_OTP2),
+                findViewById(R.id.input_OTP3), findViewById(R.id.input_OTP4)};
         for (EditText editText : editTexts) {
             editText.addTextChangedListener(mOTPHelper);
         }
         mOTPHelper.addViews(editTexts);
+        findViewById(R.id.btn_send_otp).setOnClickListener(this::onViewClicked);
+        mTxtResendOtp.setOnClickListener(this::onViewClicked);
         startTimer();
     }
 
@@ -86,8 +68,7 @@ public class VerifyOtpActivity extends BaseActivity {
         }.start();
     }
 
-    @OnClick({R.id.btn_send_otp, R.id.txt_resend_otp})
-    public void onViewClicked(View view) {
+    private void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.btn_send_otp:
                 onClickVerify();
