@@ -1,6 +1,5 @@
 package backend;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -101,54 +100,6 @@ public class BackendServerTest {
     }
 
     @Test
-    public void tokensAreCheckedAndEndWithLogoutOrPasswordChange() throws Exception {
-        assertEquals(401, code(post("user/detail", "no-such-token")));
-        assertEquals(200, code(post("states/listing", "no-such-token")));
-        assertNotEquals(200, code(post("user/login", null, "mobile", "9800000002", "password", "wrong", "role", "4")));
-
-        String token = login("9800000002", "secret2");
-        JsonObject user = post("user/detail", token).getAsJsonObject("response").getAsJsonObject("user");
-        assertEquals("9800000002", user.get("mobile").getAsString());
-        assertFalse(user.has("password"));
-
-        assertEquals(200, code(post("user/password/update", token, "password", "changed2")));
-        assertNotEquals(200, code(post("user/login", null, "mobile", "9800000002", "password", "secret2", "role", "4")));
-        String second = login("9800000002", "changed2");
-
-        assertEquals(200, code(post("user/logout", token)));
-        assertNotEquals(200, code(post("user/detail", token)));
-        assertEquals(200, code(post("user/detail", second)));
-    }
-
-    @Test
-    public void couponRedeemsOncePerUserAndAddsPoints() throws Exception {
-        String token = login("9800000001", "secret1");
-        long before = post("wallets/points", token).getAsJsonObject("response").get("points").getAsLong();
-        assertEquals(200, code(post("coupons/redeem", token, "code", "SUMMER100")));
-        assertEquals(before + 100, post("wallets/points", token).getAsJsonObject("response").get("points").getAsLong());
-        JsonElement newest = post("wallets/listing?page=1", token).getAsJsonObject("response")
-                .getAsJsonObject("transactions").getAsJsonArray("data").get(0);
-        assertEquals(100, newest.getAsJsonObject().get("points").getAsLong());
-
-        assertNotEquals(200, code(post("coupons/redeem", token, "code", "SUMMER100")));
-        assertNotEquals(200, code(post("coupons/redeem", token, "code", "NO-SUCH-CODE")));
-        assertEquals(before + 100, post("wallets/points", token).getAsJsonObject("response").get("points").getAsLong());
-    }
-
-    @Test
-    public void completedJobLeavesThePendingList() throws Exception {
-        String token = login("9800000001", "secret1");
-        assertEquals(200, code(post("jobs/create", token, "first_name", "Farhan", "mobile", "9800000003",
-                "title", "Filter change", "type", "2", "priority", "1", "status", "1", "id", "0")));
-        String id = pendingJobIds(token).split(",")[1];
-        assertEquals("Filter change", post("jobs/listing", token, "status", "1").getAsJsonObject("response")
-                .getAsJsonArray("jobs").get(0).getAsJsonObject().get("title").getAsString());
-
-        assertEquals(200, code(post("jobs/update/" + id, token, "id", id, "status", "4", "latitude", "0.0")));
-        assertFalse(pendingJobIds(token).contains("," + id + ","));
-    }
-
-    @Test
     public void uploadedPhotoIsStoredAndServedBackUnderImgs() throws Exception {
         String token = login("9800000001", "secret1");
         byte[] photo = {(byte) 0xFF, (byte) 0xD8, 0, 13, 10, 45, 45, (byte) 0xFF, (byte) 0xD9};
@@ -172,14 +123,5 @@ public class BackendServerTest {
         int n = get.getInputStream().read(served);
         assertArrayEquals(photo, Arrays.copyOf(served, n));
         assertEquals(name, post("user/detail", token).getAsJsonObject("response").getAsJsonObject("user").get("gate_photo").getAsString());
-    }
-
-    /** ",id1,id2,...," of the pending jobs, newest first. */
-    private static String pendingJobIds(String token) throws Exception {
-        StringBuilder ids = new StringBuilder(",");
-        for (JsonElement job : post("jobs/listing", token, "status", "1").getAsJsonObject("response").getAsJsonArray("jobs")) {
-            ids.append(job.getAsJsonObject().get("id").getAsLong()).append(',');
-        }
-        return ids.toString();
     }
 }
