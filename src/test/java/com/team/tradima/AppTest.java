@@ -34,6 +34,9 @@ import java.util.function.Consumer;
 
 import backend.BackendServer;
 import butterknife.internal.DebouncingOnClickListener;
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -70,8 +73,24 @@ public abstract class AppTest {
     }
 
     @After
-    public void stopServer() {
-        server.stop();
+    public void stopServer() throws Exception {
+        try {
+            finishCalls();
+        } finally {
+            server.stop();
+        }
+    }
+
+    /**
+     * Runs the main looper until no call to the server is in flight and no answer waits on it, as
+     * a user who lets the screen load: nothing this test started reaches the next one.
+     */
+    public static void finishCalls() throws Exception {
+        Retrofit retrofit = ReflectionHelpers.getField(MyApplication.getMyApplication(), "mRetrofit");
+        if (retrofit != null) {
+            Dispatcher calls = ((OkHttpClient) retrofit.callFactory()).dispatcher();
+            waitFor(() -> calls.runningCallsCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
+        }
     }
 
     /**

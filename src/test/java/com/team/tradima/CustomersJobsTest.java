@@ -50,6 +50,7 @@ public class CustomersJobsTest extends AppTest {
 
     static DashboardActivity open(int drawerItem) throws Exception {
         DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+        finishCalls();
         ((NavigationView) dashboard.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(drawerItem, 0);
         // Without running the main looper, so the fragment's first answer waits for the test.
         dashboard.getSupportFragmentManager().executePendingTransactions();

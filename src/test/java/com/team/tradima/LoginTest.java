@@ -121,6 +121,7 @@ public class LoginTest extends AppTest {
         login("9800000001", "secret1");
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         assertEquals(DashboardActivity.class.getName(), started(splash));
+        shadowOf(splash).getNextStartedActivity();
         assertEquals("Ravi", session.getLoggedUserData().getFirstName());
 
         User expired = session.getLoggedUserData();

@@ -24,6 +24,7 @@ public class PhotoGalleryTest extends AppTest {
         waitFor(() -> list.getAdapter().getItemCount() > 0);
         list.measure(0, 0);
         list.layout(0, 0, 1000, 2000);
+        finishCalls();
         return list;
     }
 
