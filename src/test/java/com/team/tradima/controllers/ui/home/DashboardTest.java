@@ -35,6 +35,7 @@ public class DashboardTest extends AppTest {
     public void openDashboard() throws Exception {
         login("9800000001", "secret1");
         mDashboard = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+        finishCalls();
     }
 
     @Test
