@@ -327,7 +327,7 @@ public class BackendServer {
         JsonObject me = auth(req);
         JsonObject u = user(req.num("id"));
         if (u == null || !(num(u, "id") == franchiseOf(me) || canManage(me, u))) throw new Fail(404, "User not found");
-        return ok("User details", "user", pub(u));
+        return ok("User details", "user", withProducts(u));
     }
 
     private JsonObject updateUser(Request req) {
@@ -404,7 +404,7 @@ public class BackendServer {
         List<JsonElement> out = new ArrayList<>();
         for (JsonElement e : table("users")) {
             JsonObject u = e.getAsJsonObject();
-            if (num(u, "role") == role && franchiseOf(u) == franchiseOf(me)) out.add(pub(u));
+            if (num(u, "role") == role && franchiseOf(u) == franchiseOf(me)) out.add(withProducts(u));
         }
         return ok("Users", "users", page(out, req, perPage, "users/listing"));
     }
@@ -470,6 +470,13 @@ public class BackendServer {
         if (state != null) out.addProperty("state", str(state, "name"));
         if (city != null) out.addProperty("city", str(city, "name"));
         if (franchise != null) out.addProperty("franchise_name", str(franchise, "first_name") + " " + str(franchise, "last_name"));
+        return out;
+    }
+
+    /** A user with the products registered to them, as users/show and users/listing send one. */
+    private JsonObject withProducts(JsonObject u) {
+        JsonObject out = pub(u);
+        out.add("products", array(list("user_items", "uitem_user_id", id(u))));
         return out;
     }
 

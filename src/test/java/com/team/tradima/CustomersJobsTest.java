@@ -102,6 +102,10 @@ public class CustomersJobsTest extends AppTest {
         JobCreateActivity job = next(host);
         assertEquals("Farhan", ((EditText) job.findViewById(R.id.input_first_name)).getText().toString());
         assertEquals("9800000003", ((EditText) job.findViewById(R.id.input_phone)).getText().toString());
+
+        row(host, "Ravi Kumar").performClick();
+        CustomerDetail ravi = next(host);
+        assertEquals("RO Water Purifier", text(rows(ravi, R.id.rv_item_list).getChildAt(0), R.id.label_title));
     }
 
     @Test
@@ -126,10 +130,10 @@ public class CustomersJobsTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
         click(add, R.id.btn_save);
         assertEquals("Product added. Now add its photos.", awaitDialog());
-
-        UserServicesImpl service = new UserServicesImpl();
-        assertEquals("Water Softener", AppTest.<ArrayList<ProductModel>>await(cb -> service.getMyProducts(13, cb)).getValue().get(0).getName());
-        assertEquals(1, AppTest.<ArrayList<ProductModel>>await(cb -> service.getMyProducts(11, cb)).getValue().size());
+        clickDialog(DialogInterface.BUTTON_POSITIVE);
+        shadowOf(detail).receiveResult(add.getIntent(), shadowOf(add).getResultCode(), null);
+        assertEquals("Water Softener", text(rows(detail, R.id.rv_item_list).getChildAt(0), R.id.label_title));
+        assertEquals(1, AppTest.<ArrayList<ProductModel>>await(cb -> new UserServicesImpl().getMyProducts(11, cb)).getValue().size());
     }
 
     @Test

@@ -7,12 +7,12 @@ import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.team.tradima.controllers.ui.home.DashboardActivity;
 import com.team.tradima.controllers.ui.jobs.JobCreateActivity;
 import com.team.tradima.model.JobModel;
 import com.team.tradima.model.services.impl.UserServicesImpl;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -27,7 +27,9 @@ public class JobCreateTest extends AppTest {
     @Test
     public void blankJobFormIsRefusedThenFilledByMobileAndPlaceAndCreated() throws Exception {
         login("9800000001", "secret1");
-        JobCreateActivity screen = Robolectric.buildActivity(JobCreateActivity.class).setup().get();
+        DashboardActivity host = CustomersJobsTest.open(R.id.nav_job_list);
+        click(host, R.id.toolbar_end_button);
+        JobCreateActivity screen = next(host);
         EditText firstName = screen.findViewById(R.id.input_first_name);
         EditText address = screen.findViewById(R.id.input_address);
         EditText title = screen.findViewById(R.id.input_title);

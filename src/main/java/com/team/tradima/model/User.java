@@ -154,6 +154,10 @@ public class User implements ViewModel, Serializable {
     private ArrayList<String> mImages = new ArrayList<>();
 
     @Expose
+    @SerializedName("products")
+    private ArrayList<ProductModel> mProducts;
+
+    @Expose
     @SerializedName("gate_photo")
     private String mGatePhoto;
 
@@ -390,7 +394,7 @@ public class User implements ViewModel, Serializable {
     }
 
     public ArrayList<ProductModel> getProducts() {
-        return new ArrayList<>();
+        return mProducts;
     }
 
     public String getZipCode() {

@@ -1,5 +1,7 @@
 package com.team.tradima.app.utilities;
 
+import android.view.View;
+
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
@@ -8,7 +10,10 @@ import com.team.tradima.controllers.common.ToolbarLayout;
 import com.team.tradima.controllers.ui.customer.fragments.CustomerListFragment;
 import com.team.tradima.controllers.ui.customer.fragments.CustomerMapFragment;
 import com.team.tradima.controllers.ui.home.DashboardFragment;
+import com.team.tradima.controllers.ui.jobs.JobCreateActivity;
 import com.team.tradima.controllers.ui.jobs.JobListFragment;
+
+import net.dalralor.common.helpers.ChangeActivityHelper;
 
 import java.util.HashMap;
 
@@ -62,11 +67,12 @@ public class FragmentHelper {
     }
 
     /**
-     * Disables the end icon first, so a tag matched by neither check below leaves no icon. Tags
-     * compare case-insensitively.
+     * Disables the end icon and its tap first, so a tag matched by neither check below leaves no
+     * icon. Tags compare case-insensitively.
      */
     private void updateToolbarUi(String tag) {
         mToolbarLayout.setEndIconEnabled(false);
+        mToolbarLayout.getEndButton().setOnClickListener(null);
 
         if (tag.equalsIgnoreCase(CustomerListFragment.TAG) || tag.equalsIgnoreCase(CustomerMapFragment.TAG)) {
             mToolbarLayout.setEndIconEnabled(true);
@@ -76,6 +82,13 @@ public class FragmentHelper {
         if (tag.equalsIgnoreCase(JobListFragment.TAG)) {
             mToolbarLayout.setEndIconEnabled(true);
             mToolbarLayout.getEndButton().setImageResource(R.drawable.ic_add_job);
+            mToolbarLayout.getEndButton().setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    // A blank form: no customer is handed over.
+                    ChangeActivityHelper.changeActivity(mActivity, JobCreateActivity.class);
+                }
+            });
         }
     }
 

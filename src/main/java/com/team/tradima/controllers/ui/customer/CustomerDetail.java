@@ -14,6 +14,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -25,6 +26,7 @@ import com.team.tradima.app.utilities.Linker;
 import com.team.tradima.controllers.abstracts.BaseActivity;
 import com.team.tradima.controllers.common.ToolbarLayout;
 import com.team.tradima.controllers.ui.customer.fragments.CreateCustomerFragment;
+import com.team.tradima.controllers.ui.home.DashboardFragment;
 import com.team.tradima.controllers.ui.image.ImagePreviewActivity;
 import com.team.tradima.controllers.ui.product.AddProductActivity;
 import com.team.tradima.controllers.ui.product.adapter.ProductListAdapter;
@@ -250,6 +252,10 @@ public class CustomerDetail extends BaseActivity {
     }
 
     private void setUpRecyclerView() {
+        // Registered products, so the My Products view type.
+        mRvItemList.setLayoutManager(new StaggeredGridLayoutManager(2, RecyclerView.VERTICAL));
+        mProductListAdapter = new ProductListAdapter(this, mProductModels, DashboardFragment.ViewType.MyProducts);
+        mRvItemList.setAdapter(mProductListAdapter);
     }
 
     @OnClick(R.id.btn_directions)

@@ -471,12 +471,12 @@ public class AddProductActivity extends BaseActivity {
         });
     }
 
-    // local images are either file:// urls or absolute storage paths
+    // local images are either file:// urls or absolute paths
     private boolean isFileUrl(String url) {
         boolean isValidUrl = URLUtil.isFileUrl(url);
-        // Any other absolute path returns false, so that image is not uploaded. The url must not
-        // be null: URLUtil.isFileUrl returns false for null, and startsWith would then throw.
-        if (!isValidUrl) return url.startsWith("/storage");
+        // The url must not be null: URLUtil.isFileUrl returns false for null, and startsWith would
+        // then throw.
+        if (!isValidUrl) return url.startsWith("/");
         else return true;
     }
 

@@ -162,8 +162,8 @@ public class ProductDetailActivity extends BaseActivity {
     }
 
     /**
-     * The rating prompt shows only in MyProducts for a product not yet rated. The contact button
-     * shows only in MyProducts.
+     * The rating prompt shows for a product not yet rated. The contact button shows only in
+     * MyProducts.
      */
     private void updateUi(ProductModel productModel) {
         if (productModel == null) return;
@@ -172,7 +172,7 @@ public class ProductDetailActivity extends BaseActivity {
         mLabelPrice.setText("Rs. " + productModel.getPrice());
         mLabelWarranty.setText(productModel.getWperiod());
         mRbRating.setRating(productModel.getRating());
-        mLabelRating.setVisibility(mViewType == DashboardFragment.ViewType.MyProducts ? (productModel.isRated() ? View.GONE : View.VISIBLE) : View.GONE);
+        mLabelRating.setVisibility(productModel.isRated() ? View.GONE : View.VISIBLE);
         mBtnContact.setVisibility(mViewType == DashboardFragment.ViewType.MyProducts ? View.VISIBLE : View.GONE);
         // The text is set even when hidden, e.g. 3 offers gives "3 Additional offer!".
         mLabelOffers.setVisibility(productModel.getTotalOffers() > 0 ? View.VISIBLE : View.GONE);

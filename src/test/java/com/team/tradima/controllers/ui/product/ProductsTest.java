@@ -116,6 +116,17 @@ public class ProductsTest extends AppTest {
         return myProduct(7);
     }
 
+    /** Adds a picture with the camera through the screen's image picker. */
+    private static void takePhoto(Activity screen) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        click(screen.findViewById(R.id.btn_add_img));
+        Dialog chooser = ShadowDialog.getLatestDialog();
+        shadowOf(((AlertDialog) chooser).getListView()).performItemClick(1);
+        ShadowActivity.IntentForResult camera = shadowOf(screen).getNextStartedActivityForResult();
+        shadowOf(screen).receiveResult(camera.intent, Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(30, 30, Bitmap.Config.ARGB_8888)));
+    }
+
     private static ProductActivity waterPurifiers() throws Exception {
         CategoryModel category = AppTest.<ArrayList<CategoryModel>>await(cb -> service().getCategories(cb)).getValue().get(0);
         Bundle bundle = new Bundle();
@@ -143,23 +154,26 @@ public class ProductsTest extends AppTest {
 
     @Test
     public void aProductCardOpensItsDetailWithReviews() throws Exception {
-        ProductActivity activity = waterPurifiers();
-        click(rows(activity, R.id.common_recycler_view_id).getChildAt(0));
-        ProductDetailActivity detail = next(activity);
+        ProductDetailActivity detail = deluxeDetail();
         assertEquals("RO Purifier Deluxe", text(detail, R.id.label_title));
         assertEquals("Rs. 14999.0", text(detail, R.id.label_price));
         assertEquals("1 year", text(detail, R.id.label_warranty));
         View review = rows(detail, R.id.common_recycler_view_id).getChildAt(0);
         assertEquals("Meera Shah", text(review, R.id.label_name));
         assertEquals("Water tastes great.", text(review, R.id.label_detail));
-        assertEquals(View.GONE, detail.findViewById(R.id.label_rating).getVisibility());
         assertEquals(View.GONE, detail.findViewById(R.id.btn_contact).getVisibility());
     }
 
+    /** The detail of the catalogue's first water purifier, opened from its card. */
+    private static ProductDetailActivity deluxeDetail() throws Exception {
+        ProductActivity activity = waterPurifiers();
+        click(rows(activity, R.id.common_recycler_view_id).getChildAt(0));
+        return next(activity);
+    }
+
     @Test
-    public void anOwnedProductIsRatedAndTheReviewIsListedAsMine() throws Exception {
-        ProductModel deluxe = AppTest.<ArrayList<ProductModel>>await(cb -> service().getProducts(new HashMap<>(), cb)).getValue().get(0);
-        ProductDetailActivity detail = open(ProductDetailActivity.class, mine(deluxe));
+    public void aCatalogueProductIsRatedOnceAndTheReviewIsListedAsMine() throws Exception {
+        ProductDetailActivity detail = deluxeDetail();
         assertEquals(View.VISIBLE, detail.findViewById(R.id.label_rating).getVisibility());
         click(detail.findViewById(R.id.label_rating));
         View dialog = ((DialogFragment) detail.getSupportFragmentManager().findFragmentByTag(RatingFragment.TAG)).getView();
@@ -168,7 +182,9 @@ public class ProductsTest extends AppTest {
         click(dialog.findViewById(R.id.btn_submit_review));
         assertEquals("Thank you for your review", awaitDialog());
 
-        View review = rows(open(ProductDetailActivity.class, mine(deluxe)), R.id.common_recycler_view_id).getChildAt(0);
+        detail = deluxeDetail();
+        assertEquals(View.GONE, detail.findViewById(R.id.label_rating).getVisibility());
+        View review = rows(detail, R.id.common_recycler_view_id).getChildAt(0);
         assertEquals("Me", text(review, R.id.label_name));
         assertEquals("Easy to clean", text(review, R.id.label_detail));
         assertEquals(5f, ((RatingBar) review.findViewById(R.id.rb_rating)).getRating(), 0);
@@ -237,13 +253,7 @@ public class ProductsTest extends AppTest {
         assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());
 
         AddProductImagesActivity photos = next(add);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        click(photos.findViewById(R.id.btn_add_img));
-        Dialog chooser = ShadowDialog.getLatestDialog();
-        shadowOf(((AlertDialog) chooser).getListView()).performItemClick(1);
-        ShadowActivity.IntentForResult camera = shadowOf(photos).getNextStartedActivityForResult();
-        shadowOf(photos).receiveResult(camera.intent, Activity.RESULT_OK,
-                new Intent().putExtra("data", Bitmap.createBitmap(30, 30, Bitmap.Config.ARGB_8888)));
+        takePhoto(photos);
         assertEquals("Image uploaded successfully", awaitDialog());
         assertEquals(1, ((ViewPager) photos.findViewById(R.id.vp_product_images)).getAdapter().getCount());
 
@@ -254,18 +264,20 @@ public class ProductsTest extends AppTest {
     }
 
     @Test
-    public void myProductIsEditedAndLosesOneImage() throws Exception {
+    public void myProductIsEditedLosesOneImageAndGainsATakenOne() throws Exception {
         MyProductDetailActivity detail = open(MyProductDetailActivity.class, mine(registerSoftener(2)));
         click(detail.findViewById(R.id.toolbar_end_button));
         AddProductActivity edit = next(detail);
         assertEquals("Water Softener", text(edit, R.id.text_product_name));
 
-        View page = ((ViewPager) edit.findViewById(R.id.vp_product_images)).getChildAt(0);
-        click(page.findViewById(R.id.img_remove));
+        ViewPager pager = edit.findViewById(R.id.vp_product_images);
+        click(pager.getChildAt(0).findViewById(R.id.img_remove));
         assertEquals("Do you want to delete this image?", awaitDialog());
         clickDialog(DialogInterface.BUTTON_POSITIVE);
         assertEquals("Image deleted", awaitDialog());
         clickDialog(DialogInterface.BUTTON_POSITIVE);
+        takePhoto(edit);
+        waitFor(() -> pager.getAdapter().getCount() == 2);
 
         ((EditText) edit.findViewById(R.id.input_notes)).setText("Utility room");
         click(edit.findViewById(R.id.btn_save));
@@ -275,6 +287,6 @@ public class ProductsTest extends AppTest {
 
         ProductModel softener = myProduct(7);
         assertEquals("Utility room", softener.getNotes());
-        assertEquals(1, softener.getImages().size());
+        assertEquals(2, softener.getImages().size());
     }
 }
