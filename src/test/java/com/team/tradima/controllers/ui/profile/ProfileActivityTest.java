@@ -62,7 +62,10 @@ public class ProfileActivityTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Lets the views lay out, so that spinners report their selection, and the calls that starts finish. */
+    /**
+     * Lets the views lay out, so that spinners report their selection, and the calls that this
+     * starts finish.
+     */
     private static void settle() throws Exception {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         finishCalls();
