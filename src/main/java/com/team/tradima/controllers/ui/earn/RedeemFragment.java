@@ -12,6 +12,7 @@ import butterknife.OnClick;
 
 import com.team.tradima.R;
 import com.team.tradima.controllers.abstracts.BaseDialogFragment;
+import com.team.tradima.model.validations.Validator;
 
 import net.dalralor.common.listeners.OnDoneClickListener;
 import net.dalralor.common.utilities.StringUtils;
@@ -46,8 +47,9 @@ public class RedeemFragment extends BaseDialogFragment {
     @OnClick(R.id.label_submit)
     public void onClick(View view) {
         String code = StringUtils.getTextFromEditText(mInputReferralCode);
-        if (!mValidations.isValidCode(code).isValid()) {
-            mInputReferralCode.setError(mValidations.isValidCode(code).getError());
+        Validator validator = mValidations.isValidCode(code);
+        if (!validator.isValid()) {
+            mInputReferralCode.setError(validator.getError());
             return;
         }
         if (mOnDoneClickListener != null)
