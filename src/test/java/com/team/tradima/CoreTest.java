@@ -1,7 +1,11 @@
 package com.team.tradima;
 
 import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
 import android.net.ConnectivityManager;
+import android.os.Bundle;
+import android.support.v4.os.ResultReceiver;
 
 import com.google.firebase.FirebaseApp;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -10,10 +14,12 @@ import com.team.tradima.model.User;
 import com.team.tradima.model.services.impl.UserServicesImpl;
 import com.team.tradima.rest.ResponseHandler;
 import com.team.tradima.rest.dto.LoginDto;
+import com.team.tradima.services.FetchAddressIntentService;
 
 import net.dalralor.common.LibApp;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
@@ -33,6 +39,20 @@ public class CoreTest extends AppTest {
         assertNotNull(FirebaseApp.getInstance());
         assertTrue(ImageLoader.getInstance().isInited());
         assertFalse(app.getUserSession().isLogin());
+    }
+
+    @Test
+    public void addressLookupReportsItsFailureInWords() {
+        Bundle[] result = new Bundle[1];
+        Intent intent = new Intent().putExtra("com.team.tradima.LOCATION_DATA_EXTRA", new Location("gps"))
+                .putExtra("com.team.tradima.RECEIVER", new ResultReceiver(null) {
+                    @Override
+                    protected void onReceiveResult(int resultCode, Bundle resultData) {
+                        result[0] = resultData;
+                    }
+                });
+        Robolectric.buildIntentService(FetchAddressIntentService.class, intent).create().handleIntent();
+        assertEquals("No address found", result[0].getString("com.team.tradima.RESULT_DATA_KEY"));
     }
 
     private ResponseHandler<User> login(String password) throws Exception {

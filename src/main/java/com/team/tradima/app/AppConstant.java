@@ -39,7 +39,7 @@ public abstract class AppConstant {
 
     public static final long MONTH_MILLIS = (1000L * 3600L * 24L * 30L); // 30 days
 
-    private static final String DOMAIN = System.getProperty("tradima.domain", "http://portal.vendorhub.example/");
+    private static final String DOMAIN = System.getProperty("tradima.domain", "https://portal.vendorhub.example/");
 
     public static final String BASE_URL = DOMAIN + "api/v1/";
 

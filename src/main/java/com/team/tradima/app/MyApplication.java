@@ -76,8 +76,8 @@ public class MyApplication extends App {
                 .memoryCacheExtraOptions(480, 800) // width, height
                 .diskCacheExtraOptions(480, 800, null)
                 .denyCacheImageMultipleSizesInMemory()
-                .memoryCache(new LruMemoryCache(900 * 1024 * 1024))
-                .memoryCacheSize(900 * 1024 * 1024)
+                .memoryCache(new LruMemoryCache((int) (Runtime.getRuntime().maxMemory() / 8)))
+                .memoryCacheSize((int) (Runtime.getRuntime().maxMemory() / 8))
                 .diskCacheSize(900 * 1024 * 1024)
                 .diskCacheFileCount(999)
                 .defaultDisplayImageOptions(createSimple())

@@ -76,8 +76,8 @@ public class PagingModel<T> {
     public int nextPage() {
         int nextPage = mCurrentPage + 1;
 
-        // Returns -1 once the next number passes total. Example: current_page 2, total 40 gives 3.
-        return nextPage > mTotal ? -1 : nextPage;
+        // Returns -1 once the next number passes last_page. Example: current_page 2, last_page 2 gives -1.
+        return nextPage > mLastPage ? -1 : nextPage;
     }
 
     /**

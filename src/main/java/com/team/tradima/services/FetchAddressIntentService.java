@@ -10,6 +10,8 @@ import android.support.v4.os.ResultReceiver;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.team.tradima.R;
+
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
@@ -63,12 +65,12 @@ public class FetchAddressIntentService extends IntentService {
                     1);
         } catch (IOException ioException) {
             // Catch network or other I/O problems.
-            errorMessage = "getString(R.string.service_not_available)";
-            Log.e(TAG, "getString(R.string.service_not_available)", ioException);
+            errorMessage = getString(R.string.service_not_available);
+            Log.e(TAG, errorMessage, ioException);
         } catch (IllegalArgumentException illegalArgumentException) {
             // Catch invalid latitude or longitude values.
-            errorMessage = "getString(R.string.invalid_lat_long_used)";
-            Log.e(TAG, "getString(R.string.invalid_lat_long_used)" + ". " +
+            errorMessage = getString(R.string.invalid_lat_long_used);
+            Log.e(TAG, errorMessage + ". " +
                     "Latitude = " + location.getLatitude() +
                     ", Longitude = " + location.getLongitude(), illegalArgumentException);
         }
@@ -78,7 +80,7 @@ public class FetchAddressIntentService extends IntentService {
             // A message from the I/O or coordinate catch is kept. Only an empty result with no
             // exception gets the no-address message.
             if (errorMessage.isEmpty()) {
-                errorMessage = "getString(R.string.no_address_found)";
+                errorMessage = getString(R.string.no_address_found);
                 Log.e(TAG, errorMessage);
             }
             // Result code 1 marks failure, and 0 below marks success.
@@ -92,7 +94,7 @@ public class FetchAddressIntentService extends IntentService {
             for (int i = 0; i <= address.getMaxAddressLineIndex(); i++) {
                 addressFragments.add(address.getAddressLine(i));
             }
-            Log.i(TAG, "getString(R.string.address_found)");
+            Log.i(TAG, getString(R.string.address_found));
             // The lines are joined with the platform line separator, which is "\n" on Android.
             deliverResultToReceiver(0,
                     TextUtils.join(System.getProperty("line.separator"), addressFragments));

@@ -43,6 +43,7 @@ public class CustomButton extends AppCompatButton {
         String customFont = typedArray.getString(R.styleable.CustomButton_fontLegacy);
         // textStyle falls back to Typeface.NORMAL when it is not set.
         int textStyle = typedArray.getInteger(R.styleable.CustomButton_textStyle, Typeface.NORMAL);
+        typedArray.recycle();
         if (customFont == null)
             return;
         Typeface tf = FontCache.getTypeface(context, customFont, textStyle);
@@ -50,6 +51,5 @@ public class CustomButton extends AppCompatButton {
         // Clearing the transformation method removes the button's default all-caps, so text shows
         // as written.
         setTransformationMethod(null);
-        typedArray.recycle();
     }
 }

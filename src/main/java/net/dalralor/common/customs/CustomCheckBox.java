@@ -34,11 +34,11 @@ public class CustomCheckBox extends AppCompatCheckBox {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CustomTextView);
         String customFont = typedArray.getString(R.styleable.CustomTextView_fontLegacy);
         int textStyle = typedArray.getInteger(R.styleable.CustomTextView_textStyle, Typeface.NORMAL);
+        typedArray.recycle();
         if (customFont == null)
             return;
         Typeface tf = FontCache.getTypeface(context, customFont, textStyle);
         setTypeface(tf);
 
-        typedArray.recycle();
     }
 }

@@ -40,12 +40,12 @@ public class CustomRadioButton extends RadioButton {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CustomRadioButton);
         String customFont = typedArray.getString(R.styleable.CustomRadioButton_fontLegacy);
         int textStyle = typedArray.getInteger(R.styleable.CustomRadioButton_textStyle, Typeface.NORMAL);
+        typedArray.recycle();
         if (customFont == null)
             return;
         Typeface tf = FontCache.getTypeface(context, customFont, textStyle);
         setTypeface(tf);
         // Removes any transformation such as all-caps, so the label renders as written.
         setTransformationMethod(null);
-        typedArray.recycle();
     }
 }

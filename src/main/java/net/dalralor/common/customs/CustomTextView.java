@@ -36,6 +36,7 @@ public class CustomTextView extends AppCompatTextView {
        TypedArray typedArray=context.obtainStyledAttributes(attrs, R.styleable.CustomTextView);
         String customFont = typedArray.getString(R.styleable.CustomTextView_fontLegacy);
        int textStyle = typedArray.getInteger(R.styleable.CustomTextView_textStyle, Typeface.NORMAL);
+        typedArray.recycle();
 
 
         // Without fontLegacy the inherited typeface is left untouched.
@@ -46,7 +47,6 @@ public class CustomTextView extends AppCompatTextView {
 
         setTypeface(tf);
 
-        typedArray.recycle();
 
     }
 

@@ -12,10 +12,10 @@ public class Format {
      * Keeps at most two decimals and no trailing zeros: 12.5 gives "12.5%", 10.0 gives "10%".
      */
     public static String discount(double dis) {
-        return new DecimalFormat("#.##").format(dis) + "%";
+        return new DecimalFormat("0.##").format(dis) + "%";
     }
 
     public static String price(double price) {
-        return "Rs. " + new DecimalFormat("#.##").format(price);
+        return "Rs. " + new DecimalFormat("0.##").format(price);
     }
 }

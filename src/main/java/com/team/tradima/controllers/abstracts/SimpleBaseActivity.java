@@ -59,6 +59,7 @@ public abstract class SimpleBaseActivity extends AppCompatActivity {
     private CustomProgressBar mCustomProgressBar;
     private SwipeRefreshLayout mSwipeRefreshLayout;
     private BroadcastReceiver broadcastReceiver;
+    private UserSessionImpl.OnContentChangeListener mOnContentChangeListener;
 
     /**
      * Request code passed when opening the app settings screen.
@@ -107,7 +108,7 @@ public abstract class SimpleBaseActivity extends AppCompatActivity {
 
         // When session content changes, mUser is updated before the subclass hook runs, so the
         // hook sees the new user in mUser too.
-        mUserSession.addOnContentChangeListener(new UserSessionImpl.OnContentChangeListener() {
+        mUserSession.addOnContentChangeListener(mOnContentChangeListener = new UserSessionImpl.OnContentChangeListener() {
             @Override
             public void onChange(User user) {
                 mUser = user;
@@ -286,6 +287,7 @@ public abstract class SimpleBaseActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mUserSession.removeOnContentChangeListener(mOnContentChangeListener);
 
     }
 

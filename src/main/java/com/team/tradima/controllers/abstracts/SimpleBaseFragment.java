@@ -44,6 +44,7 @@ public abstract class SimpleBaseFragment extends Fragment {
     protected UserSession mUserSession;
     private ImageLoader mImageLoader;
     protected User mUser;
+    private UserSessionImpl.OnContentChangeListener mOnContentChangeListener;
     public OnFragmentInteractionListener mOnFragmentInteractionListener;
     public OnTitleChangeListener mOnTitleChangeListener;
 
@@ -70,7 +71,7 @@ public abstract class SimpleBaseFragment extends Fragment {
         mUserSession = MyApplication.getMyApplication().getUserSession();
 
         mUser = mUserSession.getLoggedUserData();
-        mUserSession.addOnContentChangeListener(new UserSessionImpl.OnContentChangeListener() {
+        mUserSession.addOnContentChangeListener(mOnContentChangeListener = new UserSessionImpl.OnContentChangeListener() {
             @Override
             public void onChange(User user) {
 
@@ -78,6 +79,12 @@ public abstract class SimpleBaseFragment extends Fragment {
                 onUserContentChangeListener(user);
             }
         });
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        mUserSession.removeOnContentChangeListener(mOnContentChangeListener);
     }
 
     @Override

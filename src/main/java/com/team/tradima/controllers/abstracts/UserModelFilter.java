@@ -28,16 +28,16 @@ public class UserModelFilter extends Filter {
     @Override
     protected FilterResults performFiltering(CharSequence constraint) {
 
-        // Rebuilds the adapter's own list in place, so the adapter sees the result without
-        // swapping lists.
-        mItemList.clear();
+        // Runs on a worker thread, so it fills a list of its own; publishResults copies it into the
+        // adapter's list on the UI thread.
+        final ArrayList<User> filtered = new ArrayList<>();
 
         final FilterResults results = new FilterResults();
 
         // The length is tested before trimming. An input of "  " trims to "", which every string
         // contains, so all users match.
         if (constraint.length() == 0) {
-            mItemList.addAll(mItemListOriginal);
+            filtered.addAll(mItemListOriginal);
         } else {
 
             final String filterPattern = constraint.toString().toLowerCase().trim();
@@ -49,15 +49,15 @@ public class UserModelFilter extends Filter {
                 String phone = audibleModel.getFullNumber() != null ? audibleModel.getFullNumber().toLowerCase() : "";
 
                 if (fullname.contains(filterPattern) || address.contains(filterPattern) || phone.contains(filterPattern) ) {
-                    mItemList.add(audibleModel );
+                    filtered.add(audibleModel );
                 }
 
             }
         }
 
-        System.out.println("Count Number " + mItemList.size());
-        results.values = mItemList;
-        results.count = mItemList.size();
+        System.out.println("Count Number " + filtered.size());
+        results.values = filtered;
+        results.count = filtered.size();
 
         return results;
     }
@@ -67,6 +67,8 @@ public class UserModelFilter extends Filter {
     protected void publishResults(CharSequence constraint, FilterResults results) {
 
         System.out.println("Count Number 2 " + ((ArrayList<?>) results.values).size());
+        mItemList.clear();
+        mItemList.addAll((ArrayList<User>) results.values);
 
         mAdapter.notifyDataSetChanged();
     }

@@ -33,4 +33,6 @@ public interface UserSession {
     void setFcmToken(String fcmToken);
 
     void addOnContentChangeListener(UserSessionImpl.OnContentChangeListener onLoginListener);
+
+    void removeOnContentChangeListener(UserSessionImpl.OnContentChangeListener onLoginListener);
 }

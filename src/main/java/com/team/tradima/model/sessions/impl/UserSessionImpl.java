@@ -165,6 +165,11 @@ public class UserSessionImpl implements UserSession {
         mOnContentChangeListeners.add(onLoginListener);
     }
 
+    @Override
+    public void removeOnContentChangeListener(OnContentChangeListener onLoginListener) {
+        mOnContentChangeListeners.remove(onLoginListener);
+    }
+
     public interface OnContentChangeListener {
         void onChange(User user);
     }

@@ -7,6 +7,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.navigation.NavigationView;
 import com.team.tradima.AppTest;
 import com.team.tradima.R;
+import com.team.tradima.app.MyApplication;
 import com.team.tradima.controllers.ui.earn.EarnActivity;
 import com.team.tradima.controllers.ui.gallery.PhotoGallery;
 import com.team.tradima.controllers.ui.notifications.NotificationActivity;
@@ -20,7 +21,11 @@ import com.team.tradima.controllers.ui.settings.SettingsActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -58,6 +63,17 @@ public class DashboardTest extends AppTest {
         assertFalse(mDashboard.isFinishing());
         mDashboard.onBackPressed();
         assertTrue(mDashboard.isFinishing());
+    }
+
+    @Test
+    public void aClosedDashboardAndItsPagesStopFollowingTheSession() throws Exception {
+        List<?> listeners = ReflectionHelpers.getField(MyApplication.getMyApplication().getUserSession(), "mOnContentChangeListeners");
+        int open = listeners.size();
+        ActivityController<DashboardActivity> second = Robolectric.buildActivity(DashboardActivity.class).setup();
+        finishCalls();
+        assertTrue(listeners.size() > open);
+        second.pause().stop().destroy();
+        assertEquals(open, listeners.size());
     }
 
     @Test

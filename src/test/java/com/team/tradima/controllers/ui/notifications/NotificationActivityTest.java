@@ -6,9 +6,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.team.tradima.AppTest;
 import com.team.tradima.R;
+import com.team.tradima.model.NotificationModel;
+import com.team.tradima.model.PagingModel;
+import com.team.tradima.model.services.impl.UserServicesImpl;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+
+import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
 
@@ -25,5 +30,7 @@ public class NotificationActivityTest extends AppTest {
         waitFor(() -> list.getAdapter().getItemCount() == 7);
         TextView title = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.label_title);
         assertEquals("Festive offer", title.getText().toString());
+        // Page 2 of 2 is the last one: no further page is asked for.
+        assertEquals(-1, AppTest.<PagingModel<ArrayList<NotificationModel>>>await(cb -> new UserServicesImpl().getNotifications(2, cb)).getValue().nextPage());
     }
 }
