@@ -79,6 +79,12 @@ public class CustomersJobsTest extends AppTest {
     @Test
     public void customerListOpensACustomersDetailAndAJobForThem() throws Exception {
         login("9800000001", "secret1");
+        // Leaving the list before its first page arrives is safe.
+        DashboardActivity left = open(R.id.nav_customer_list);
+        ((NavigationView) left.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_home, 0);
+        left.getSupportFragmentManager().executePendingTransactions();
+        finishCalls();
+
         DashboardActivity host = open(R.id.nav_customer_list);
         View farhan = row(host, "Farhan Ali");
         assertEquals("+91 9800000003", text(farhan, R.id.label_phone_number));
@@ -165,6 +171,7 @@ public class CustomersJobsTest extends AppTest {
         assertEquals("Kavya Menon", stored.getFullName());
         assertEquals("9 Sea View, Bandra", stored.getAddress());
         assertEquals("9800000004", stored.getMobile());
+        assertEquals("971", stored.getIccode());
     }
 
     /**

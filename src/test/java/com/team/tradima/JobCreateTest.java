@@ -3,7 +3,9 @@ package com.team.tradima;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
+import android.widget.Spinner;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -16,13 +18,24 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class JobCreateTest extends AppTest {
+
+    /** Lets the views lay out, so that spinners report their selection, until the condition holds. */
+    private static void settle(Callable<Boolean> condition) throws Exception {
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return condition.call();
+        });
+    }
 
     @Test
     public void blankJobFormIsRefusedThenFilledByMobileAndPlaceAndCreated() throws Exception {
@@ -55,6 +68,16 @@ public class JobCreateTest extends AppTest {
                 .putExtra("address", "7 MG Road, Pune").putExtra("latitude", 18.515).putExtra("longitude", 73.875));
         assertEquals("7 MG Road, Pune", address.getText().toString());
 
+        // A city of the state chosen first is dropped when another state is chosen.
+        Spinner state = screen.findViewById(R.id.sp_state), city = screen.findViewById(R.id.sp_city);
+        settle(() -> state.getCount() == 3);
+        state.setSelection(1);
+        settle(() -> city.getCount() == 3);
+        city.setSelection(2);
+        settle(() -> true);
+        state.setSelection(2);
+        settle(() -> "Ahmedabad".equals(city.getItemAtPosition(1).toString()));
+
         title.setText("Install a softener");
         click(screen, R.id.btn_create_job);
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
@@ -70,5 +93,8 @@ public class JobCreateTest extends AppTest {
         assertEquals("7 MG Road, Pune", job.getAddress());
         assertEquals(18.515, job.getLatitude(), 1e-9);
         assertEquals(73.875, job.getLongitude(), 1e-9);
+        assertEquals(2, (int) job.getStateId());
+        assertNull(job.getCityId());
+        assertNull(job.getAssignedTo());
     }
 }

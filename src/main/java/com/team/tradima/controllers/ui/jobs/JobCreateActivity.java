@@ -161,7 +161,7 @@ public class JobCreateActivity extends BaseActivity {
         StringUtils.setTextToEditText(mInputPhone2, userModel.getMobile2());
         StringUtils.setTextToEditText(mInputAddress, userModel.getAddress());
         StringUtils.setTextToEditText(mInputZipcode, userModel.getZipCode());
-        userModel.getIccode();
+        if (userModel.getIccode() != null) mCountryCodePicker.setCountryForPhoneCode(Integer.parseInt(userModel.getIccode()));
         if (userModel.getLatLng() != null) {
             // Seeds the job location from the user's coordinates. A place picked later replaces
             // them at submit.
@@ -230,7 +230,9 @@ public class JobCreateActivity extends BaseActivity {
                         if (!((StatePoJo) adapterView.getItemAtPosition(i)).toString().equalsIgnoreCase(getString(R.string.select_state))) {
                             mSelectedState = (StatePoJo) adapterView.getItemAtPosition(i);
                             // Each real state choice replaces the whole city list, because
-                            // updateCities clears it before adding the new cities.
+                            // updateCities clears it before adding the new cities. The earlier
+                            // state's city is dropped with it.
+                            mSelectedCity = null;
                             getCities(mSelectedState);
 
                         }
@@ -323,6 +325,7 @@ public class JobCreateActivity extends BaseActivity {
         mCityPoJos.add(new CityPoJo(getString(R.string.select_city)));
         mCityPoJos.addAll(data);
         mCityPoJoArrayAdapter.notifyDataSetChanged();
+        mSpCity.setSelection(0);
 
         if (mUserModel != null) {
             if (!isCityFilled) {
@@ -379,9 +382,15 @@ public class JobCreateActivity extends BaseActivity {
 
     private void updateEmployeeList(ArrayList<User> data) {
         mEmployees.clear();
+        // Index 0 is a placeholder row, as for states and cities, so the job stays unassigned until
+        // the user picks an employee.
+        mEmployees.add(new User() {
+            @Override
+            public String toString() {
+                return getString(R.string.select_employee);
+            }
+        });
         mEmployees.addAll(data);
-        // Unlike states and cities, no placeholder row is added, so the first entry is a real
-        // employee.
         mEmployeeArrayAdapter.notifyDataSetChanged();
     }
 
@@ -548,7 +557,7 @@ public class JobCreateActivity extends BaseActivity {
             startActivityForResult(builder.build(this), PLACE_PICKER_REQUEST);
         } catch (GooglePlayServicesRepairableException e) {
             GooglePlayServicesUtil
-                    .getErrorDialog(e.getConnectionStatusCode(), this, 0);
+                    .getErrorDialog(e.getConnectionStatusCode(), this, 0).show();
         } catch (GooglePlayServicesNotAvailableException e) {
             Toast.makeText(this, "Google Play Services is not available.", Toast.LENGTH_LONG)
                     .show();

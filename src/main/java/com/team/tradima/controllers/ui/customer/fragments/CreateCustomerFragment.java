@@ -192,7 +192,7 @@ public class CreateCustomerFragment extends BaseFragment {
         StringUtils.setTextToEditText(mInputPhone2, userModel.getMobile2());
         StringUtils.setTextToEditText(mInputAddress, userModel.getAddress());
         StringUtils.setTextToEditText(mInputZipcode, userModel.getZipCode());
-        userModel.getIccode();
+        if (userModel.getIccode() != null) mCountryCodePicker.setCountryForPhoneCode(Integer.parseInt(userModel.getIccode()));
         displayImage(userModel.getPhoto(), mImgProfile);
         if (userModel.getLatLng() != null ) {
             // Seeding coordinates from the stored user keeps the old location when saving without
@@ -230,9 +230,10 @@ public class CreateCustomerFragment extends BaseFragment {
                     case R.id.sp_state:
                         if (!parent.getItemAtPosition(position).toString().equalsIgnoreCase(getString(R.string.select_state))) {
                             mSelectedState = (StatePoJo) parent.getItemAtPosition(position);
-                            // Choosing a state reloads the city list. Choosing the placeholder
-                            // only moves the city spinner back to index 0, and the cities loaded
-                            // earlier stay in the list.
+                            // Choosing a state reloads the city list and drops the earlier state's
+                            // city. Choosing the placeholder only moves the city spinner back to
+                            // index 0, and the cities loaded earlier stay in the list.
+                            mSelectedCity = null;
                             getCities(mSelectedState);
                         } else {
                             mSelectedState = null;
@@ -284,7 +285,7 @@ public class CreateCustomerFragment extends BaseFragment {
         try {
             startActivityForResult(builder.build(getActivity()), PLACE_PICKER_REQUEST);
         } catch (GooglePlayServicesRepairableException e) {
-            GooglePlayServicesUtil.getErrorDialog(e.getConnectionStatusCode(), getActivity(), 0);
+            GooglePlayServicesUtil.getErrorDialog(e.getConnectionStatusCode(), getActivity(), 0).show();
         } catch (GooglePlayServicesNotAvailableException e) {
             Toast.makeText(getActivity(), "Google Play Services is not available.", Toast.LENGTH_LONG).show();
         }
@@ -544,7 +545,8 @@ public class CreateCustomerFragment extends BaseFragment {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        hideLoading();
+                        showInformationDialog("Error while compressing image");
                     }
                 });
     }
@@ -586,6 +588,8 @@ public class CreateCustomerFragment extends BaseFragment {
             public void returnResponse(ResponseHandler<PagingModel<ArrayList<CityPoJo>>> responseHandler) {
 
                 hideLoading();
+                // The user may have left and the view been unbound before the answer came.
+                if (getView() == null) return;
 
                 if (responseHandler.isExecuted()) {
 
@@ -603,6 +607,7 @@ public class CreateCustomerFragment extends BaseFragment {
         mCityPoJos.add(new CityPoJo(getString(R.string.select_city)));
         mCityPoJos.addAll(cityPoJos);
         mCityPoJoArrayAdapter.notifyDataSetChanged();
+        mSpCity.setSelection(0);
         // isCityFilled limits the preselection to the first city list. Later reloads, when the
         // user picks another state, keep the placeholder at index 0. The lookup uses a CityPoJo
         // built from the id alone, so it only matches if CityPoJo equality compares ids.

@@ -201,6 +201,8 @@ public class CustomerListFragment extends BaseFragment {
      * rows, and an empty page 1 empties the list.
      */
     private void updateUserList(int pageIndex, ArrayList<User> models) {
+        // The answer may arrive after the user left and the view was unbound.
+        if (mRecyclerViewId == null) return;
         if (pageIndex == 1) mUserModels.clear();
         mUserModels.addAll(models);
 
