@@ -31,6 +31,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -108,12 +109,15 @@ public class LoginTest extends AppTest {
 
     @Test
     public void splashWithoutSessionOpensOtpLoginAfterThreeSeconds() {
+        ActivityController<SplashActivity> closed = Robolectric.buildActivity(SplashActivity.class).setup();
+        closed.pause().stop().destroy();
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2900));
         assertNull(shadowOf(splash).peekNextStartedActivity());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertEquals(LoginOtpActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
         assertTrue(splash.isFinishing());
+        assertNull(shadowOf(closed.get()).peekNextStartedActivity());
     }
 
     @Test
@@ -198,9 +202,14 @@ public class LoginTest extends AppTest {
         type(signUp, R.id.input_password, "asha123");
         Spinner states = signUp.findViewById(R.id.sp_state);
         waitFor(() -> states.getCount() == 3);
-        states.setSelection(2);
         Spinner cities = signUp.findViewById(R.id.sp_city);
+        // A city of the state chosen first is dropped when another state is chosen.
+        states.setSelection(1);
         waitFor(() -> cities.getCount() == 3);
+        cities.setSelection(2);
+        idle();
+        states.setSelection(2);
+        waitFor(() -> "Ahmedabad".equals(cities.getItemAtPosition(1).toString()));
         cities.setSelection(2);
         idle();
         click(signUp, R.id.btn_sign_up);

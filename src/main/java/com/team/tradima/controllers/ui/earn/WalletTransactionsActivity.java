@@ -127,6 +127,11 @@ public class WalletTransactionsActivity extends BaseActivity {
                     // loaded page.
                     mPagingModel = responseHandler.getValue();
                     updateList(mPagingModel.getData(), page);
+                } else if (page > 1) {
+                    // A later page that failed takes its load-more row away, so scrolling can ask
+                    // again.
+                    mTransactionAdapter.removeLoadMoreItemAt(mTransactions.size() - 1);
+                    mTransactionAdapter.notifyRefreshDataChanged();
                 }
             }
         });

@@ -230,9 +230,7 @@ public class JobCreateActivity extends BaseActivity {
                         if (!((StatePoJo) adapterView.getItemAtPosition(i)).toString().equalsIgnoreCase(getString(R.string.select_state))) {
                             mSelectedState = (StatePoJo) adapterView.getItemAtPosition(i);
                             // Each real state choice replaces the whole city list, because
-                            // updateCities clears it before adding the new cities. The earlier
-                            // state's city is dropped with it.
-                            mSelectedCity = null;
+                            // updateCities clears it before adding the new cities.
                             getCities(mSelectedState);
 
                         }
@@ -325,7 +323,11 @@ public class JobCreateActivity extends BaseActivity {
         mCityPoJos.add(new CityPoJo(getString(R.string.select_city)));
         mCityPoJos.addAll(data);
         mCityPoJoArrayAdapter.notifyDataSetChanged();
-        mSpCity.setSelection(0);
+        // A city of the state chosen before is dropped with its list.
+        if (!mCityPoJos.contains(mSelectedCity)) {
+            mSelectedCity = null;
+            mSpCity.setSelection(0);
+        }
 
         if (mUserModel != null) {
             if (!isCityFilled) {

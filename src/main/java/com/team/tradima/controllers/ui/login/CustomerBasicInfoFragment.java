@@ -208,6 +208,14 @@ public class CustomerBasicInfoFragment extends BaseFragment {
 							mSpCity.setSelection(0);
 						}
 						break;
+					case R.id.sp_region:
+						if (!parent.getItemAtPosition(position).toString().equalsIgnoreCase(
+								getString(R.string.select_region))) {
+							mSelectedRegion = (Region) parent.getItemAtPosition(position);
+						} else {
+							mSelectedRegion = null;
+						}
+						break;
 				}
             }
 
@@ -272,6 +280,8 @@ public class CustomerBasicInfoFragment extends BaseFragment {
 					public void returnResponse(
 							ResponseHandler<PagingModel<ArrayList<CityPoJo>>> handler) {
 						hideLoading();
+						// The user may have left and the view been unbound before the answer came.
+						if (getView() == null) return;
 						if (handler.isExecuted()) {
 							PagingModel<ArrayList<CityPoJo>> pagingModel = handler.getValue();
 							if(pagingModel != null) {
@@ -430,6 +440,7 @@ public class CustomerBasicInfoFragment extends BaseFragment {
 			@Override
 			public void returnResponse(ResponseHandler<User> handler) {
 				hideLoading();
+				if (getActivity() == null) return;
 				if (handler.isExecuted()) {
 					showInformationDialog(getString(R.string.information_saved),
 							new InterfaceHelper.OnButtonClickListener() {
@@ -462,7 +473,7 @@ public class CustomerBasicInfoFragment extends BaseFragment {
 		try {
 			startActivityForResult(builder.build(getActivity()), PLACE_PICKER_REQUEST);
 		} catch (GooglePlayServicesRepairableException e) {
-			GooglePlayServicesUtil.getErrorDialog(e.getConnectionStatusCode(), getActivity(), 0);
+			GooglePlayServicesUtil.getErrorDialog(e.getConnectionStatusCode(), getActivity(), 0).show();
 		} catch (GooglePlayServicesNotAvailableException e) {
 			Toast.makeText(getActivity(), "Google Play Services is not available.",
 					Toast.LENGTH_LONG)

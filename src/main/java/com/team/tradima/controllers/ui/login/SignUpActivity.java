@@ -116,6 +116,12 @@ public class SignUpActivity extends BaseActivity {
                         else
                             mSelectedCity = null;
                         break;
+                    case R.id.sp_region:
+                        if (!((Region) parent.getItemAtPosition(position)).toString().equalsIgnoreCase(getString(R.string.select_region)))
+                            mSelectedRegion = (Region) parent.getItemAtPosition(position);
+                        else
+                            mSelectedRegion = null;
+                        break;
                 }
             }
 
@@ -316,5 +322,10 @@ public class SignUpActivity extends BaseActivity {
         mCityPoJos.add(new CityPoJo(getString(R.string.select_city)));
         mCityPoJos.addAll(cityResponse);
         mCityPoJoArrayAdapter.notifyDataSetChanged();
+        // A city of the state chosen before is dropped with its list.
+        if (!mCityPoJos.contains(mSelectedCity)) {
+            mSelectedCity = null;
+            mSpCity.setSelection(0);
+        }
     }
 }

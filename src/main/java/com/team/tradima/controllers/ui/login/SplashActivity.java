@@ -123,4 +123,11 @@ public class SplashActivity extends BaseActivity {
             }
         });
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A splash closed before its delay opens nothing.
+        if (mHandler != null) mHandler.removeCallbacks(mRunnable);
+    }
 }

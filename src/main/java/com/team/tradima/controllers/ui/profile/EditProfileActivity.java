@@ -182,7 +182,7 @@ public class EditProfileActivity extends BaseActivity {
         StringUtils.setTextToEditText(mInputPhone2, user.getMobile2());
         StringUtils.setTextToEditText(mInputAddress, user.getAddress());
         StringUtils.setTextToEditText(mInputZipcode, user.getZipCode());
-        user.getIccode();
+        if (user.getIccode() != null) mCountryCodePicker.setCountryForPhoneCode(Integer.parseInt(user.getIccode()));
         displayImage(user.getPhoto(), mImgProfile);
 
         // The stored coordinates are copied into the DTO up front, so saving without picking a
@@ -200,9 +200,10 @@ public class EditProfileActivity extends BaseActivity {
         String anniversary = DateTimeUtility.convertDateFromOldToNewFormat(user.getAnniversary(),
                 "yyyy-MM-dd", "MMM-dd-yyyy");
         mInputAnniversary.setText(anniversary);
-        // mDob keeps the server format, so an untouched birth date is sent back exactly as it was
-        // received.
+        // mDob and mAnniversary keep the server format, so untouched dates are sent back exactly as
+        // they were received.
         mDob = user.getDateOfBirth();
+        mAnniversary = user.getAnniversary();
     }
 
     private void handleAddress() {
@@ -283,7 +284,7 @@ public class EditProfileActivity extends BaseActivity {
         try {
             startActivityForResult(builder.build(getActivity()), PLACE_PICKER_REQUEST);
         } catch (GooglePlayServicesRepairableException e) {
-            GooglePlayServicesUtil.getErrorDialog(e.getConnectionStatusCode(), getActivity(), 0);
+            GooglePlayServicesUtil.getErrorDialog(e.getConnectionStatusCode(), getActivity(), 0).show();
         } catch (GooglePlayServicesNotAvailableException e) {
             Toast.makeText(getActivity(), "Google Play Services is not available.", Toast.LENGTH_LONG).show();
         }
@@ -487,7 +488,8 @@ public class EditProfileActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        hideLoading();
+                        showInformationDialog("Error while compressing image");
                     }
                 });
     }
@@ -571,6 +573,11 @@ public class EditProfileActivity extends BaseActivity {
         mCityPoJos.add(new CityPoJo(getString(R.string.select_city)));
         mCityPoJos.addAll(cityPoJos);
         mCityPoJoArrayAdapter.notifyDataSetChanged();
+        // A city of the state chosen before is dropped with its list.
+        if (!mCityPoJos.contains(mSelectedCity)) {
+            mSelectedCity = null;
+            mSpCity.setSelection(0);
+        }
         if (mUserModel != null) {
             if (!isCityFilled) {
                 isCityFilled = true;

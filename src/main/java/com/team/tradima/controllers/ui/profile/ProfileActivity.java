@@ -415,6 +415,8 @@ public class ProfileActivity extends LocationAwareActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        hideLoading();
+                        showInformationDialog("Error while compressing image");
                     }
                 });
     }

@@ -382,7 +382,8 @@ public class ProfileActivityBackup extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        hideLoading();
+                        showInformationDialog("Error while compressing image");
                     }
                 });
     }

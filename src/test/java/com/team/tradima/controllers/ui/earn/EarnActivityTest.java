@@ -1,6 +1,8 @@
 package com.team.tradima.controllers.ui.earn;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -13,6 +15,7 @@ import com.team.tradima.model.services.impl.UserServicesImpl;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
@@ -79,14 +82,22 @@ public class EarnActivityTest extends AppTest {
     public void listsTheWalletTransactions() throws Exception {
         EarnActivity earn = open();
         click(earn.findViewById(R.id.label_wallet_transaction));
-        WalletTransactionsActivity transactions = next(earn);
+        ActivityController<WalletTransactionsActivity> screen = Robolectric.buildActivity(WalletTransactionsActivity.class,
+                shadowOf(earn).getNextStartedActivity()).create();
+        // The first page is asked for; the second, asked for once the list shows, fails offline
+        // and leaves no loading row behind.
+        ConnectivityManager manager = (ConnectivityManager) earn.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).setActiveNetworkInfo(null);
+        WalletTransactionsActivity transactions = screen.start().postCreate(null).resume().visible().get();
         RecyclerView list = transactions.findViewById(R.id.common_recycler_view_id);
-        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        waitFor(() -> list.getAdapter().getItemCount() >= 5);
         list.measure(0, 0);
         list.layout(0, 0, 1000, 2000);
+        finishCalls();
+        assertEquals(5, list.getAdapter().getItemCount());
         android.view.View row = list.findViewHolderForAdapterPosition(0).itemView;
-        assertEquals("Referral bonus: Meera Shah", text(row.findViewById(R.id.label_comment)));
-        assertEquals("150 pts", text(row.findViewById(R.id.label_points)));
-        assertEquals("2024-02-01 12:00:00", text(row.findViewById(R.id.label_date)));
+        assertEquals("Redeemed on a filter change", text(row.findViewById(R.id.label_comment)));
+        assertEquals("-30 pts", text(row.findViewById(R.id.label_points)));
+        assertEquals("2024-02-20 10:00:00", text(row.findViewById(R.id.label_date)));
     }
 }

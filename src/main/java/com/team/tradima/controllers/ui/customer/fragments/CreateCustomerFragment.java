@@ -230,10 +230,9 @@ public class CreateCustomerFragment extends BaseFragment {
                     case R.id.sp_state:
                         if (!parent.getItemAtPosition(position).toString().equalsIgnoreCase(getString(R.string.select_state))) {
                             mSelectedState = (StatePoJo) parent.getItemAtPosition(position);
-                            // Choosing a state reloads the city list and drops the earlier state's
-                            // city. Choosing the placeholder only moves the city spinner back to
-                            // index 0, and the cities loaded earlier stay in the list.
-                            mSelectedCity = null;
+                            // Choosing a state reloads the city list. Choosing the placeholder
+                            // only moves the city spinner back to index 0, and the cities loaded
+                            // earlier stay in the list.
                             getCities(mSelectedState);
                         } else {
                             mSelectedState = null;
@@ -607,7 +606,11 @@ public class CreateCustomerFragment extends BaseFragment {
         mCityPoJos.add(new CityPoJo(getString(R.string.select_city)));
         mCityPoJos.addAll(cityPoJos);
         mCityPoJoArrayAdapter.notifyDataSetChanged();
-        mSpCity.setSelection(0);
+        // A city of the state chosen before is dropped with its list.
+        if (!mCityPoJos.contains(mSelectedCity)) {
+            mSelectedCity = null;
+            mSpCity.setSelection(0);
+        }
         // isCityFilled limits the preselection to the first city list. Later reloads, when the
         // user picks another state, keep the placeholder at index 0. The lookup uses a CityPoJo
         // built from the id alone, so it only matches if CityPoJo equality compares ids.

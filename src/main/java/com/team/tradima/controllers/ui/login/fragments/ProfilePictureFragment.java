@@ -162,7 +162,7 @@ public class ProfilePictureFragment extends BaseFragment {
 
                                 @Override
                                 public void onFail(String error) {
-
+                                    showInformationDialog(error);
                                 }
                             });
                         } else {
@@ -206,7 +206,8 @@ public class ProfilePictureFragment extends BaseFragment {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        hideLoading();
+                        showInformationDialog("Error while compressing image");
                     }
                 });
     }
