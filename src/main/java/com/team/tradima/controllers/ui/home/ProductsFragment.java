@@ -232,6 +232,8 @@ public class ProductsFragment extends BaseFragment {
     }
 
     private void updateProductList(ArrayList<ProductModel> list) {
+        // The answer may arrive after the page's view was unbound.
+        if (mNoDataFoundId == null) return;
         // The list must be non-null, since addAll throws on null. An empty list clears the grid
         // and shows the no-data label.
         mProductModels.clear();

@@ -47,6 +47,7 @@ import me.shaohui.advancedluban.Luban;
 import me.shaohui.advancedluban.OnCompressListener;
 
 import net.dalralor.common.helpers.ChangeActivityHelper;
+import net.dalralor.common.java.DateTimeUtility;
 import net.dalralor.common.logger.AppLogger;
 import net.dalralor.common.pickers.DatePickerFragment;
 import net.dalralor.common.pickers.ImagePickerHelper;
@@ -129,8 +130,8 @@ public class AddProductActivity extends BaseActivity {
         initSpinner();
         setRecyclerView();
         mImagePickerHelper = new ImagePickerHelper(this);
-        // In both modes, both dates start at the current day. Each picker later updates the server
-        // string and its label from the same Calendar.
+        // Both dates start at the current day, or in edit mode at the product's stored dates. Each
+        // picker later updates the server string and its label from the same Calendar.
         mServiceDate = getServerFormattedDate(System.currentTimeMillis());
         mInstallationDate = getServerFormattedDate(System.currentTimeMillis());
         String dateString = getLocalFormattedDate(System.currentTimeMillis());
@@ -153,6 +154,15 @@ public class AddProductActivity extends BaseActivity {
         // In edit mode the product cannot be changed: the spinner row is hidden and the name is
         // shown as text.
         mLayoutProduct.setVisibility(View.GONE);
+        if (productModel.getInstalledOn() != null) {
+            mInstallationDate = productModel.getInstalledOn();
+            mLabelInstallationDate.setText(DateTimeUtility.convertDateFromOldToNewFormat(mInstallationDate, "yyyy-MM-dd", "MMM-dd-yyyy"));
+        }
+        // getServiceDate gives the display form, or "" when none is stored.
+        if (!productModel.getServiceDate().isEmpty()) {
+            mServiceDate = DateTimeUtility.convertDateFromOldToNewFormat(productModel.getServiceDate(), "MMM-dd-yyyy", "yyyy-MM-dd");
+            mLabelServiceDate.setText(productModel.getServiceDate());
+        }
         updateEditDynamicAttrib(productModel);
     }
 
@@ -363,6 +373,8 @@ public class AddProductActivity extends BaseActivity {
                     // The first list is shown only on success. On failure the spinner stays empty
                     // apart from whatever it held before.
                     updateProducts(productModels);
+                } else {
+                    onError(handler.getMessage());
                 }
             }
         });

@@ -379,6 +379,7 @@ public class AddProductActivityBackup extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         hideLoading();
+                        showInformationDialog("Error while compressing image");
                     }
                 });
     }

@@ -190,6 +190,7 @@ public class AddProductImagesActivity extends BaseActivity {
       @Override
       public void onError(Throwable throwable) {
         hideLoading();
+        showInformationDialog("Error while compressing image");
       }
     });
   }

@@ -72,7 +72,7 @@ class ImageAdapter extends RVBaseAdapter<String> {
         // bind the add button.
         mImageView.setImageResource(R.drawable.ic_add_image);
       } else if (isFileUrl(s)) {
-        displayImage("file://" + s, mImageView);
+        displayImage(URLUtil.isFileUrl(s) ? s : "file://" + s, mImageView);
       } else {
         displayImage(s, mImageView);
       }
@@ -92,7 +92,7 @@ class ImageAdapter extends RVBaseAdapter<String> {
   private boolean isFileUrl(String s) {
     if (s == null) return false;
     if (!URLUtil.isFileUrl(s)) {
-      return s.startsWith("/storage");
+      return s.startsWith("/");
     } else {
       return true;
     }

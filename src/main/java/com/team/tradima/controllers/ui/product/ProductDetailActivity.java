@@ -277,6 +277,10 @@ public class ProductDetailActivity extends BaseActivity {
                 hideLoading();
                 if (responseHandler.isExecuted()) {
                     ReviewModel model = responseHandler.getValue();
+                    // The new review heads the list and the product is no longer offered for rating.
+                    mReviewModels.add(0, model);
+                    mRatingListAdapter.notifyRefreshDataChanged();
+                    mLabelRating.setVisibility(View.GONE);
                 }
                 showInformationDialog(responseHandler.getMessage());
             }

@@ -77,6 +77,18 @@ public class DashboardTest extends AppTest {
     }
 
     @Test
+    public void homeLeftBeforeItsProductsLoadIsSafe() throws Exception {
+        NavigationView drawer = mDashboard.findViewById(R.id.nav_view);
+        drawer.getMenu().performIdentifierAction(R.id.nav_home, 0);
+        mDashboard.getSupportFragmentManager().executePendingTransactions();
+        ViewPager pager = mDashboard.findViewById(R.id.vp_products);
+        pager.measure(0, 0); // the pages are made and ask for their products
+        drawer.getMenu().performIdentifierAction(R.id.nav_customer_list, 0);
+        mDashboard.getSupportFragmentManager().executePendingTransactions();
+        finishCalls();
+    }
+
+    @Test
     public void homeTabsOpenACategoryAndMyProducts() throws Exception {
         ViewPager pager = mDashboard.findViewById(R.id.vp_products);
         assertEquals("Products", pager.getAdapter().getPageTitle(0));

@@ -11,6 +11,8 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ProgressBar;
 import android.widget.RatingBar;
 import android.widget.Spinner;
 
@@ -19,17 +21,24 @@ import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.github.lzyzsd.circleprogress.ArcProgress;
+import com.google.gson.reflect.TypeToken;
 import com.team.tradima.AppTest;
 import com.team.tradima.R;
 import com.team.tradima.app.MyApplication;
 import com.team.tradima.controllers.ui.home.DashboardFragment.ViewType;
+import com.team.tradima.controllers.ui.others.ContactUs;
+import com.team.tradima.controllers.ui.product.adapter.ComponentListAdapter;
 import com.team.tradima.model.CategoryModel;
+import com.team.tradima.model.Component;
 import com.team.tradima.model.JobModel;
 import com.team.tradima.model.ProductModel;
 import com.team.tradima.model.User;
 import com.team.tradima.model.services.impl.UserServicesImpl;
 import com.team.tradima.rest.dto.ProductDto;
 import com.team.tradima.rest.dto.ProductImageDto;
+
+import net.dalralor.common.java.DateTimeUtility;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -106,6 +115,8 @@ public class ProductsTest extends AppTest {
         dto.setUserId(11);
         dto.setProductId(7);
         dto.setBrandName("AquaSoft");
+        dto.setInstalledOn("2024-05-01");
+        dto.setServiceDate("2024-11-01");
         ProductModel item = AppTest.<ProductModel>await(cb -> service().assignProduct(dto, cb)).getValue();
         for (int i = 0; i < photos; i++) {
             ProductImageDto image = new ProductImageDto();
@@ -264,6 +275,29 @@ public class ProductsTest extends AppTest {
     }
 
     @Test
+    public void aReusedComponentRowShowsOnlyTheLifeOfItsNewComponent() throws Exception {
+        long day = 24L * 3600 * 1000;
+        String aged = DateTimeUtility.format(System.currentTimeMillis() - 60 * day, "yyyy-MM-dd");
+        String fresh = DateTimeUtility.format(System.currentTimeMillis(), "yyyy-MM-dd");
+        ArrayList<Component> parts = MyApplication.getMyApplication().getGsonBuilder().fromJson(("[{'ucomp_life': 100, 'ucomp_brand': '', 'ucomp_installed': '" + aged
+                + "'}, {'ucomp_life': 100, 'ucomp_brand': '', 'ucomp_installed': '" + fresh
+                + "'}, {'ucomp_life': 100, 'ucomp_brand': ''}]").replace('\'', '"'),
+                new TypeToken<ArrayList<Component>>() {}.getType());
+        Activity host = Robolectric.setupActivity(ContactUs.class);
+        ComponentListAdapter adapter = new ComponentListAdapter(host, parts);
+        RecyclerView.ViewHolder row = adapter.onCreateViewHolder(new FrameLayout(host), 0);
+        ProgressBar bar = row.itemView.findViewById(R.id.progress_vertical);
+        adapter.onBindViewHolder(row, 0);
+        assertEquals(R.drawable.progress_vertical_red, shadowOf(bar.getProgressDrawable()).getCreatedFromResId());
+        adapter.onBindViewHolder(row, 1);
+        assertEquals(R.drawable.progress_vertical_green, shadowOf(bar.getProgressDrawable()).getCreatedFromResId());
+        adapter.onBindViewHolder(row, 0);
+        adapter.onBindViewHolder(row, 2);
+        assertEquals(0, bar.getProgress());
+        assertEquals(0, ((ArcProgress) row.itemView.findViewById(R.id.arc_progress)).getProgress());
+    }
+
+    @Test
     public void myProductIsEditedLosesOneImageAndGainsATakenOne() throws Exception {
         MyProductDetailActivity detail = open(MyProductDetailActivity.class, mine(registerSoftener(2)));
         click(detail.findViewById(R.id.toolbar_end_button));
@@ -288,5 +322,7 @@ public class ProductsTest extends AppTest {
         ProductModel softener = myProduct(7);
         assertEquals("Utility room", softener.getNotes());
         assertEquals(2, softener.getImages().size());
+        assertEquals("2024-05-01", softener.getInstalledOn());
+        assertEquals("Nov-01-2024", softener.getServiceDate());
     }
 }

@@ -105,6 +105,8 @@ public class ComponentListAdapter extends RVBaseAdapter<Component> {
                 addProgressBarColor(percentage);
             } else {
                 mTxtCompLife.setText(String.valueOf(iComponent.getLife()));
+                mProgressBar.setProgress(0);
+                mArcProgress.setProgress(0);
             }
         }
 
@@ -112,17 +114,20 @@ public class ComponentListAdapter extends RVBaseAdapter<Component> {
          * Colors the progress according to the remaining life percentage
          */
         private void addProgressBarColor(int iPercentage) {
-            // Bands are 75 and up green, 50 to 74 orange, 25 to 49 red, and below 25 black. Only
-            // the red band also swaps the vertical bar's drawable.
+            // Bands are 75 and up green, 50 to 74 orange, 25 to 49 red, and below 25 black. Each band
+            // also sets the vertical bar's drawable.
             if (iPercentage >= 75) {
                 mArcProgress.setFinishedStrokeColor(mContext.getColor(R.color.green));
+                mProgressBar.setProgressDrawable(mContext.getDrawable(R.drawable.progress_vertical_green));
             } else if (iPercentage >= 50 && iPercentage < 75) {
                 mArcProgress.setFinishedStrokeColor(mContext.getColor(R.color.orange));
+                mProgressBar.setProgressDrawable(mContext.getDrawable(R.drawable.progress_vertical_orange));
             } else if (iPercentage >= 25 && iPercentage < 50) {
                 mArcProgress.setFinishedStrokeColor(mContext.getColor(R.color.red));
                 mProgressBar.setProgressDrawable(mContext.getDrawable(R.drawable.progress_vertical_red));
             } else {
                 mArcProgress.setFinishedStrokeColor(mContext.getColor(R.color.black));
+                mProgressBar.setProgressDrawable(mContext.getDrawable(R.drawable.progress_vertical_black));
             }
         }
     }

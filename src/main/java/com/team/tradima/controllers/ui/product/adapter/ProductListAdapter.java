@@ -97,11 +97,11 @@ public class ProductListAdapter extends RVBaseAdapter<ProductModel> {
             String offerPrice = String.valueOf(price);
             if (discount > 0) {
                 offerPrice = mUtils.getDiscountedPrice(price, discount);
-                // Strike-through is OR-ed into the existing flags. The else branch sets all paint
-                // flags to 0, which clears any other flag on the label too.
+                // Strike-through is OR-ed into the existing flags, and the else branch clears it
+                // alone.
                 mLabelPrice.setPaintFlags(mLabelPrice.getPaintFlags() |  Paint.STRIKE_THRU_TEXT_FLAG);
             } else {
-                mLabelPrice.setPaintFlags(0);
+                mLabelPrice.setPaintFlags(mLabelPrice.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
             }
             mLabelDiscount.setText(Format.discount(discount));
             // The saving text is set even when the discount is 0; it is then only hidden.

@@ -85,7 +85,7 @@ public class ImageFragment extends BaseFragment {
             mImgRemove.setVisibility(View.VISIBLE);
 
             if (isFileUrl(thisImageString)) {
-                String fileUri = "file://" + thisImageString;
+                String fileUri = URLUtil.isFileUrl(thisImageString) ? thisImageString : "file://" + thisImageString;
                 displayImage(fileUri, mItemImage);
             } else {
                 displayImage(thisImageString, mItemImage);
@@ -141,11 +141,11 @@ public class ImageFragment extends BaseFragment {
         }
     }
 
-    // Paths under /storage are treated as local files too
+    // Absolute local paths are treated as local files too
     private boolean isFileUrl(String path) {
         if (URLUtil.isFileUrl(path)) {
             return true;
         }
-        return path.startsWith("/storage");
+        return path.startsWith("/");
     }
 }
