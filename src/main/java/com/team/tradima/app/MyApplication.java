@@ -72,12 +72,13 @@ public class MyApplication extends App {
         FirebaseApp.initializeApp(sMyApplication);
         Utils.init(sMyApplication);
 
+        int memoryCacheSize = (int) (Runtime.getRuntime().maxMemory() / 8);
         ImageLoaderConfiguration configuration = new ImageLoaderConfiguration.Builder(sMyApplication)
                 .memoryCacheExtraOptions(480, 800) // width, height
                 .diskCacheExtraOptions(480, 800, null)
                 .denyCacheImageMultipleSizesInMemory()
-                .memoryCache(new LruMemoryCache((int) (Runtime.getRuntime().maxMemory() / 8)))
-                .memoryCacheSize((int) (Runtime.getRuntime().maxMemory() / 8))
+                .memoryCache(new LruMemoryCache(memoryCacheSize))
+                .memoryCacheSize(memoryCacheSize)
                 .diskCacheSize(900 * 1024 * 1024)
                 .diskCacheFileCount(999)
                 .defaultDisplayImageOptions(createSimple())
