@@ -490,9 +490,13 @@ public class JobCreateActivity extends BaseActivity {
         // leaves the id unset on the DTO.
         if (mSelectedCity != null && !mSelectedCity.getName().equalsIgnoreCase(getString(R.string.select_city))) {
             mJobDto.setCityId(mSelectedCity.getId());
+        } else {
+            mJobDto.setCityId(0);
         }
         if (mSelectedState != null && !mSelectedState.getName().equalsIgnoreCase(getString(R.string.select_state))) {
             mJobDto.setStateId(mSelectedState.getId());
+        } else {
+            mJobDto.setStateId(0);
         }
         if (mSelectedEmployee != null && !mSelectedEmployee.toString().equalsIgnoreCase(getString(R.string.select_employee))) {
             mJobDto.setAssignTo(mSelectedEmployee.getId());

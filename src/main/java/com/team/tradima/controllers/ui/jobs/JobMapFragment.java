@@ -189,7 +189,7 @@ public class JobMapFragment extends BaseFragment {
     private Marker addMarker(JobModel user) {
 
         // A job already on the map keeps its marker, and its position and title are not updated.
-        // For example, receiving job id 7 in two responses adds only one marker.
+        // For example, drawing job id 7 twice from one response adds only one marker.
         if (mMarkerUserSet.containsKey(String.valueOf(user.getId()))) {
             return mMarkerUserSet.get(String.valueOf(user.getId()));
         }
@@ -228,12 +228,15 @@ public class JobMapFragment extends BaseFragment {
     }
 
     /**
-     * The stored list is replaced, but markers are only ever added. Jobs missing from the new list
-     * keep their markers.
+     * The stored list and the markers are replaced, so jobs missing from the new list lose their
+     * markers.
      */
     private void updateUserList(ArrayList<JobModel> jobModels) {
         mJobModels.clear();
         mJobModels.addAll(jobModels);
+        for (Marker marker : mMarkerUserSet.values()) marker.remove();
+        mMarkerUserSet.clear();
+        mMarkerSet.clear();
         updateGoogleMarkers(mJobModels);
     }
 

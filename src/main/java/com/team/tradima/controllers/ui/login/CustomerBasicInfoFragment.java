@@ -331,9 +331,9 @@ public class CustomerBasicInfoFragment extends BaseFragment {
 		String address = StringUtils.getTextFromEditText(mInputAddress);
 		String zipcode = StringUtils.getTextFromEditText(mInputZipcode);
 
-		// mUserDto is a field reused across clicks. Ids or coordinates set by an earlier attempt
-		// stay in it when the current selection is null. Name and phone always come from mUser;
-		// only the other values come from this form.
+		// mUserDto is a field reused across clicks. A region or coordinates set by an earlier
+		// attempt stay in it when the current selection is null; a city or state is sent as 0.
+		// Name and phone always come from mUser; only the other values come from this form.
 		mUserDto.setId(mUser.getId());
 		mUserDto.setFirstName(mUser.getFirstName());
 		mUserDto.setLastName(mUser.getLastName());
@@ -348,6 +348,8 @@ public class CustomerBasicInfoFragment extends BaseFragment {
 				!mSelectedCity.getName()
 				.equalsIgnoreCase(getString(R.string.select_city))) {
 			mUserDto.setCityId(mSelectedCity.getId());
+		} else {
+			mUserDto.setCityId(0);
 		}
 
         if (mSelectedRegion != null &&
@@ -360,6 +362,8 @@ public class CustomerBasicInfoFragment extends BaseFragment {
                 !mSelectedState.getName()
                         .equalsIgnoreCase(getString(R.string.select_state))) {
             mUserDto.setStateId(mSelectedState.getId());
+        } else {
+            mUserDto.setStateId(0);
         }
 
         // A picked place takes priority over the activity's location. If the picked place has no

@@ -51,6 +51,8 @@ public class ForgotOtpActivity extends BaseActivity {
 
     private OTPHelper mOTPHelper;
 
+    private CountDownTimer mCountDownTimer;
+
     public ForgotOtpActivity() {
     }
 
@@ -60,6 +62,12 @@ public class ForgotOtpActivity extends BaseActivity {
         setContentView(R.layout.activity_forgot_otp);
         ButterKnife.bind(this);
         init();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mCountDownTimer != null) mCountDownTimer.cancel();
     }
 
     private void init(){
@@ -80,7 +88,7 @@ public class ForgotOtpActivity extends BaseActivity {
         mTxtTimer.setVisibility(View.VISIBLE);
         mTxtResendOtp.setVisibility(View.GONE);
 
-        new CountDownTimer(30000, 1000) {
+        mCountDownTimer = new CountDownTimer(30000, 1000) {
 
             public void onTick(long millisUntilFinished) {
                 ForgotOtpActivity.this.mTxtTimer.setText("Resend OTP after " + millisUntilFinished / 1000 +"s");

@@ -64,6 +64,8 @@ public class LoginOtpSubmitActivity extends BaseActivity {
 
     private LoginOtpDto mLoginOtpDto;
 
+    private CountDownTimer mCountDownTimer;
+
     //endregion
 
     //region Init
@@ -74,6 +76,12 @@ public class LoginOtpSubmitActivity extends BaseActivity {
         setContentView(R.layout.activity_login_otp_submit);
         ButterKnife.bind(this);
         init();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mCountDownTimer != null) mCountDownTimer.cancel();
     }
 
     private void init() {
@@ -97,7 +105,7 @@ public class LoginOtpSubmitActivity extends BaseActivity {
         mTxtTimer.setVisibility(View.VISIBLE);
         mTxtResendOtp.setVisibility(View.GONE);
         // Runs 30000 ms with 1000 ms ticks. Integer division truncates, e.g. 14600 ms shows "14s".
-        new CountDownTimer(30000, 1000) {
+        mCountDownTimer = new CountDownTimer(30000, 1000) {
             public void onTick(long millisUntilFinished) {
                 mTxtTimer.setText("Resend OTP after " + millisUntilFinished / 1000 + "s");
             }

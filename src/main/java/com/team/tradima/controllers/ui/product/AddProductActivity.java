@@ -641,6 +641,7 @@ public class AddProductActivity extends BaseActivity {
                     @Override
                     public void onSuccess(File file) {
                         hideLoading();
+                        imageFile.delete();
                         addImageToViewPager(file);
                     }
 
@@ -649,6 +650,7 @@ public class AddProductActivity extends BaseActivity {
                         // On a compression failure nothing is added, and only the loading
                         // indicator is cleared.
                         hideLoading();
+                        imageFile.delete();
                     }
                 });
     }
@@ -671,11 +673,8 @@ public class AddProductActivity extends BaseActivity {
     }
 
     private void moveToLastImage() {
-        if (isEditMode()) {
-            mVpProductImages.setCurrentItem(mProductImages.size() - 1, true);
-        } else {
-            mVpProductImages.setCurrentItem(mImagesList.size() - 1, true);
-        }
+        // The last added image is at index 0 of either list.
+        mVpProductImages.setCurrentItem(0, true);
     }
 
     public void onDeleteClick(File image, boolean isEditMode) {

@@ -182,14 +182,16 @@ public class AddProductImagesActivity extends BaseActivity {
       }
 
       @Override
-      public void onSuccess(File file) {
+      public void onSuccess(File compressedFile) {
         hideLoading();
-        addImageToViewPager(file);
+        file.delete();
+        addImageToViewPager(compressedFile);
       }
 
       @Override
       public void onError(Throwable throwable) {
         hideLoading();
+        file.delete();
         showInformationDialog("Error while compressing image");
       }
     });
@@ -209,7 +211,8 @@ public class AddProductImagesActivity extends BaseActivity {
   }
 
   private void moveToLastImage() {
-    mVpProductImages.setCurrentItem(mImagesList.size() - 1, true);
+    // The last added image is at index 0.
+    mVpProductImages.setCurrentItem(0, true);
   }
 
   private void uploadImage(File image) {

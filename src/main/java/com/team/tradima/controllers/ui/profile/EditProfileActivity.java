@@ -371,7 +371,8 @@ public class EditProfileActivity extends BaseActivity {
         mUserDto.setPhoto(mUserImageFile);
 
         // An id is set only when a real row is selected. Placeholder rows and a null selection
-        // leave the DTO field untouched.
+        // send a city or state as 0 and leave the region untouched.
+        mUserDto.setCityId(0);
         if (mSelectedCity != null)
             if (!mSelectedCity.getName().equalsIgnoreCase(getString(R.string.select_city)))
                 mUserDto.setCityId(mSelectedCity.getId());
@@ -380,6 +381,7 @@ public class EditProfileActivity extends BaseActivity {
             if (!mSelectedRegion.getName().equalsIgnoreCase(getString(R.string.select_region)))
                 mUserDto.setRegionId(mSelectedRegion.getId());
 
+        mUserDto.setStateId(0);
         if (mSelectedState != null)
             if (!mSelectedState.getName().equalsIgnoreCase(getString(R.string.select_state)))
                 mUserDto.setStateId(mSelectedState.getId());

@@ -365,8 +365,8 @@ public class CreateCustomerFragment extends BaseFragment {
         }
         if (mUserModel != null) {
             // mUserDto lives across clicks, and the conditional setters below only overwrite. An
-            // id, city, state or coordinate set on an earlier attempt stays in the DTO for later
-            // submissions.
+            // id, region or coordinate set on an earlier attempt stays in the DTO for later
+            // submissions; a city or state left at its placeholder is sent as 0.
             mUserDto.setId(mUserModel.getId());
         }
 
@@ -384,8 +384,10 @@ public class CreateCustomerFragment extends BaseFragment {
 
         if (mSelectedCity != null && !mSelectedCity.getName().equalsIgnoreCase(getString(R.string.select_city)))
             mUserDto.setCityId(mSelectedCity.getId());
+        else mUserDto.setCityId(0);
         if (mSelectedState != null && !mSelectedState.getName().equalsIgnoreCase(getString(R.string.select_state)))
             mUserDto.setStateId(mSelectedState.getId());
+        else mUserDto.setStateId(0);
         if (mSelectedRegion != null && !mSelectedRegion.getName().equalsIgnoreCase(getString(R.string.select_region)))
             mUserDto.setRegionId(mSelectedRegion.getId());
         // A place picked in this session takes priority over coordinates seeded from the stored
