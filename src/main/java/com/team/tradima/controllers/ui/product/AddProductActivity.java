@@ -647,8 +647,8 @@ public class AddProductActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-                        // On a compression failure nothing is added, and only the loading
-                        // indicator is cleared.
+                        // On a compression failure nothing is added; the loading indicator is
+                        // cleared and the uncompressed file deleted.
                         hideLoading();
                         imageFile.delete();
                     }

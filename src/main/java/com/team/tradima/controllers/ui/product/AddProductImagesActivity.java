@@ -173,8 +173,8 @@ public class AddProductImagesActivity extends BaseActivity {
   }
 
   private void saveAndCompressImage(File file) {
-    // Loading is shown while compression runs. On error it is only hidden, and no message is
-    // shown.
+    // Loading is shown while compression runs. Either way the uncompressed file is deleted; on
+    // error a message is shown.
     Luban.compress(this, file).putGear(3).launch(new OnCompressListener() {
       @Override
       public void onStart() {
