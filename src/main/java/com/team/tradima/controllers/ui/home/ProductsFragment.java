@@ -124,9 +124,9 @@ public class ProductsFragment extends BaseFragment {
 
         prepareSwipeRefresh(mSwipeViewId);
 
-        StaggeredGridLayoutManager horizontalLayoutManager =
+        StaggeredGridLayoutManager gridLayoutManager =
                 new StaggeredGridLayoutManager(2, RecyclerView.VERTICAL);
-        mRecyclerViewId.setLayoutManager(horizontalLayoutManager);
+        mRecyclerViewId.setLayoutManager(gridLayoutManager);
 
         // The adapter shares mProductModels itself; updateProductList refills that same list
         // instead of replacing it, so the adapter sees new items.
