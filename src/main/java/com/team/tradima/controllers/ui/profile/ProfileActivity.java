@@ -399,7 +399,7 @@ public class ProfileActivity extends LocationAwareActivity {
         // Compression needs an activity. Without one, nothing is compressed and the listener is
         // never called.
         if (getActivity() == null) return;
-        Luban.compress(getActivity(), file).putGear(3)
+        Luban.compress(getActivity(), file).putGear(Luban.THIRD_GEAR)
                 .launch(new OnCompressListener() {
                     @Override
                     public void onStart() {

@@ -191,7 +191,7 @@ public class ProfilePictureFragment extends BaseFragment {
         // Compression is asynchronous; pressing Next before it finishes still sees the previous
         // file, or null.
         Luban.compress(getActivity(), imageFile)
-                .putGear(3)
+                .putGear(Luban.THIRD_GEAR)
                 .launch(new OnCompressListener() {
                     @Override
                     public void onStart() {
