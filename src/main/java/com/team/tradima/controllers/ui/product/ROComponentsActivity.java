@@ -120,9 +120,9 @@ public class ROComponentsActivity extends BaseActivity {
             return 0;
         }
 
-        double life = (double) component.getLife();
-        double passed = (double) days;
-        double totalPercentage = ((double) component.getLife());
+        double life = component.getLife();
+        double passed = days;
+        double totalPercentage = component.getLife();
         double remained = life - passed;
         double percentage = (remained / totalPercentage) * 100;
 

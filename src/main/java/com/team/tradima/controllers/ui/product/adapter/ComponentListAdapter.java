@@ -94,7 +94,7 @@ public class ComponentListAdapter extends RVBaseAdapter<Component> {
             if (iComponent.getInstalledDate() != null) {
                 percentage = (int) getPercentage(iComponent);
                 //set progress bar percentage
-                mProgressBar.setProgress((int) percentage);
+                mProgressBar.setProgress(percentage);
                 //update life
                 mTxtCompLife.setText(percentage + "%");
                 //set ArcProgress (graphical progress)
