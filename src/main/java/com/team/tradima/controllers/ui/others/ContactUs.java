@@ -1,6 +1,7 @@
 package com.team.tradima.controllers.ui.others;
 
 import android.os.Bundle;
+import android.text.util.Linkify;
 import android.widget.TextView;
 
 import butterknife.BindView;
@@ -81,8 +82,7 @@ public class ContactUs extends BaseActivity {
         mLabelEmail.setText(franchise.getEmail());
         mLabelPhoneNumber.setText(franchise.getFullNumber());
         mLabelAddress.setText(franchise.getFullAddress());
-        // link types: 4 = phone, 2 = email
-        Linker.addLink(this, mLabelPhoneNumber, 4);
-        Linker.addLink(this, mLabelEmail, 2);
+        Linker.addLink(this, mLabelPhoneNumber, Linkify.PHONE_NUMBERS);
+        Linker.addLink(this, mLabelEmail, Linkify.EMAIL_ADDRESSES);
     }
 }
