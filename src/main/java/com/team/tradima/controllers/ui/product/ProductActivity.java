@@ -49,8 +49,7 @@ public class ProductActivity extends BaseActivity {
 
     private void setToolbarLayout(CategoryModel categoryModel) {
         mToolbarLayout = new ToolbarLayout(this);
-        String myString = Utils.capitalizeWord(categoryModel.getName());
-        mToolbarLayout.setText(myString);
+        mToolbarLayout.setText(Utils.capitalizeWord(categoryModel.getName()));
         mToolbarLayout.setBackEnabled(true);
     }
 }

@@ -104,8 +104,7 @@ public class ProductDetailActivity extends BaseActivity {
     }
 
     private DashboardFragment.ViewType getViewTypeExtra() {
-        DashboardFragment.ViewType viewType = (DashboardFragment.ViewType) getIntent().getExtras().getSerializable("_view_type_extra");
-        return viewType;
+        return (DashboardFragment.ViewType) getIntent().getExtras().getSerializable("_view_type_extra");
     }
 
     private ProductModel getProductModelFromIntent() {

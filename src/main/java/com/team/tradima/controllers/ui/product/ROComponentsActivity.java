@@ -124,9 +124,7 @@ public class ROComponentsActivity extends BaseActivity {
         double passed = days;
         double totalPercentage = component.getLife();
         double remained = life - passed;
-        double percentage = (remained / totalPercentage) * 100;
-
-        return percentage;
+        return (remained / totalPercentage) * 100;
     }
 
     /**
