@@ -450,9 +450,9 @@ public class EditProfileActivity extends BaseActivity {
                 FileUtilities.persistImageAsync(bitmap, tempImageFile, Bitmap.CompressFormat.JPEG, new FileUtilities.OnTaskCompleteListener() {
 
                     @Override
-                    public void onTaskComplete(boolean isExecuted) {
+                    public void onTaskComplete(boolean isError) {
                         hideLoading();
-                        if (!isExecuted) {
+                        if (!isError) {
                             saveAndCompressImage(tempImageFile);
                         } else {
                             showInformationDialog("Error while saving image");

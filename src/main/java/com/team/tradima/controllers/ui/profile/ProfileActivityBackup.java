@@ -322,9 +322,9 @@ public class ProfileActivityBackup extends BaseActivity {
                         Bitmap.CompressFormat.JPEG,
                         new FileUtilities.OnTaskCompleteListener() {
                             @Override
-                            public void onTaskComplete(boolean isComplete) {
+                            public void onTaskComplete(boolean isError) {
                                 hideLoading();
-                                if (!isComplete) {
+                                if (!isError) {
                                     File toBeCropped = FileUtilities.createTempImageFile("user_image" + time + "_crop.jpg", getActivity());
                                     // An aspect ratio of 1f by 1f asks for a square crop.
                                     mImagePickerHelper.cropImage(1f, 1f, mUserImageFile, toBeCropped, new ImagePickerHelper.OnCropResultListener() {
