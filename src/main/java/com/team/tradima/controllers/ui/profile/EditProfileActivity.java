@@ -545,8 +545,8 @@ public class EditProfileActivity extends BaseActivity {
                 // built here against a loaded row. If no row matches, the spinner stays on the
                 // placeholder.
                 if (mStatePoJos.contains(new StatePoJo(stateId))) {
-                    int stateId1 = mStatePoJos.indexOf(new StatePoJo(stateId));
-                    mSpState.setSelection(stateId1);
+                    int stateIndex = mStatePoJos.indexOf(new StatePoJo(stateId));
+                    mSpState.setSelection(stateIndex);
                 }
             }
         }
@@ -585,8 +585,8 @@ public class EditProfileActivity extends BaseActivity {
                 isCityFilled = true;
                 long cityId = mUserModel.getCityId();
                 if (mCityPoJos.contains(new CityPoJo(cityId))) {
-                    int cityId1 = mCityPoJos.indexOf(new CityPoJo(cityId));
-                    mSpCity.setSelection(cityId1);
+                    int cityIndex = mCityPoJos.indexOf(new CityPoJo(cityId));
+                    mSpCity.setSelection(cityIndex);
                 }
             }
         }
@@ -603,8 +603,8 @@ public class EditProfileActivity extends BaseActivity {
                 isRegionFilled = true;
                 long regionsId = mUserModel.getRegionId();
                 if (mRegions.contains(new Region(regionsId))) {
-                    int regionsId1 = mRegions.indexOf(new Region(regionsId));
-                    mSpRegion.setSelection(regionsId1);
+                    int regionIndex = mRegions.indexOf(new Region(regionsId));
+                    mSpRegion.setSelection(regionIndex);
                 }
             }
         }
