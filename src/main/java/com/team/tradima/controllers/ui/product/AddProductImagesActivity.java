@@ -154,9 +154,9 @@ public class AddProductImagesActivity extends BaseActivity {
         // result is acted on.
         FileUtilities.persistImageAsync(bitmap, mUserImageFile, Bitmap.CompressFormat.JPEG, new FileUtilities.OnTaskCompleteListener() {
           @Override
-          public void onTaskComplete(boolean result) {
+          public void onTaskComplete(boolean isError) {
             hideLoading();
-            if (!result) {
+            if (!isError) {
               saveAndCompressImage(mUserImageFile);
             } else {
               showInformationDialog("Error while saving image");
