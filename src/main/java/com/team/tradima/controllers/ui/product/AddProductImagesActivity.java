@@ -111,9 +111,9 @@ public class AddProductImagesActivity extends BaseActivity {
     mRecyclerViewId.setAdapter(mImageAdapter);
     mImageAdapter.setOnItemClickListener(new RVBaseAdapter.OnItemClickListener<String>() {
       @Override
-      public void onItemClick(View v, int position, String string) {
+      public void onItemClick(View v, int position, String imagePath) {
         // A null item is the add button, not an image.
-        if (string == null){
+        if (imagePath == null){
           //Add Button
           AddProductImagesActivity.this.showImagePicker();
         }else{
