@@ -230,8 +230,7 @@ public class ProfileActivity extends LocationAwareActivity {
                 showImagePicker((result) -> {
                     // The picker chain completes with the compressed File from
                     // saveAndCompressImage, so the cast holds.
-                    File file = (File) result;
-                    mNamePlatePhoto = file;
+                    mNamePlatePhoto = (File) result;
                     // The upload starts first and the local file is shown right away. setUi
                     // redisplays from the server value once the upload succeeds.
                     uploadNameImage(mNamePlatePhoto);
@@ -240,8 +239,7 @@ public class ProfileActivity extends LocationAwareActivity {
                 break;
             case R.id.img_edit_gate_photo:
                 showImagePicker((result) -> {
-                    File file = (File) result;
-                    mGatePhoto = file;
+                    mGatePhoto = (File) result;
                     uploadGateImage(mGatePhoto);
                     displayImage(mGatePhoto, mImgGatePhoto);
                 });
