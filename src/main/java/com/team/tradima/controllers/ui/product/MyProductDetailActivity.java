@@ -128,13 +128,13 @@ public class MyProductDetailActivity extends BaseActivity {
             return;
         }
         for (String url : mProductModel.getImages()) {
-            String firstIndex = "";
+            String basePath = "";
             if (mViewType == DashboardFragment.ViewType.MyProducts) {
-                firstIndex = AppConstant.USER_PRODUCT_IMAGE_URL;
+                basePath = AppConstant.USER_PRODUCT_IMAGE_URL;
             } else {
-                firstIndex = AppConstant.PRODUCT_IMAGE_URL;
+                basePath = AppConstant.PRODUCT_IMAGE_URL;
             }
-            url = firstIndex + url;
+            url = basePath + url;
             mImagesList.add(url);
         }
     }
