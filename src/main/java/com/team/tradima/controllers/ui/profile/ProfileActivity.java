@@ -404,11 +404,11 @@ public class ProfileActivity extends LocationAwareActivity {
                     }
 
                     @Override
-                    public void onSuccess(File file1) {
+                    public void onSuccess(File compressedFile) {
                         hideLoading();
                         // Callers receive the compressed file, not the cropped one. onError never
                         // calls the listener.
-                        onCompleteListener.onComplete(file1);
+                        onCompleteListener.onComplete(compressedFile);
                     }
 
                     @Override
