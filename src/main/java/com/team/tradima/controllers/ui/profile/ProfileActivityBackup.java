@@ -325,9 +325,9 @@ public class ProfileActivityBackup extends BaseActivity {
                             public void onTaskComplete(boolean isError) {
                                 hideLoading();
                                 if (!isError) {
-                                    File toBeCropped = FileUtilities.createTempImageFile("user_image" + time + "_crop.jpg", getActivity());
+                                    File cropFile = FileUtilities.createTempImageFile("user_image" + time + "_crop.jpg", getActivity());
                                     // An aspect ratio of 1f by 1f asks for a square crop.
-                                    mImagePickerHelper.cropImage(1f, 1f, mUserImageFile, toBeCropped, new ImagePickerHelper.OnCropResultListener() {
+                                    mImagePickerHelper.cropImage(1f, 1f, mUserImageFile, cropFile, new ImagePickerHelper.OnCropResultListener() {
                                         @Override
                                         public void onSuccess(Uri croppedImage) {
                                             AppLogger.Logger.error(SimpleBaseActivity.TAG, "uri: " + croppedImage.getPath());
