@@ -34,8 +34,8 @@ class ImageAdapter extends RVBaseAdapter<String> {
 
   @Override
   protected void onBindView(RecyclerView.ViewHolder holder, int position) {
-    ViewHolder cast = (ViewHolder) holder;
-    cast.onBindHolder(mItemList.get(position), position);
+    ViewHolder viewHolder = (ViewHolder) holder;
+    viewHolder.onBindHolder(mItemList.get(position), position);
   }
 
   @Override
