@@ -58,9 +58,9 @@ public class NotificationActivity extends BaseActivity {
 
 
     private void setToolbarLayout() {
-        ToolbarLayout useCaseLayout = new ToolbarLayout(this);
-        useCaseLayout.setBackEnabled(true);
-        useCaseLayout.setText(getString(R.string.notifications));
+        ToolbarLayout toolbarLayout = new ToolbarLayout(this);
+        toolbarLayout.setBackEnabled(true);
+        toolbarLayout.setText(getString(R.string.notifications));
     }
 
     private void init() {
