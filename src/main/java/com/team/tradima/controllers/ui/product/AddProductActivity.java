@@ -607,15 +607,15 @@ public class AddProductActivity extends BaseActivity {
                 showLoading(getString(R.string.preparing_image));
                 // The timestamp in the name gives each picked image its own temp file, so earlier
                 // picks are not overwritten.
-                final File mUserImageFile = FileUtilities.createTempImageFile("product_image" + System.currentTimeMillis() + ".jpg", AddProductActivity.this);
-                FileUtilities.persistImageAsync(bitmap, mUserImageFile, Bitmap.CompressFormat.JPEG, new FileUtilities.OnTaskCompleteListener() {
+                final File imageFile = FileUtilities.createTempImageFile("product_image" + System.currentTimeMillis() + ".jpg", AddProductActivity.this);
+                FileUtilities.persistImageAsync(bitmap, imageFile, Bitmap.CompressFormat.JPEG, new FileUtilities.OnTaskCompleteListener() {
                     @Override
                     public void onTaskComplete(boolean isError) {
                         hideLoading();
                         if (!isError) {
                             // The compressed output file, not this temp file, is what ends up in
                             // the pager.
-                            saveAndCompressImage(mUserImageFile);
+                            saveAndCompressImage(imageFile);
                         } else {
                             showInformationDialog("Error while saving image");
                         }

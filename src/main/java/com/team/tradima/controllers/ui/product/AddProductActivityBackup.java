@@ -337,14 +337,14 @@ public class AddProductActivityBackup extends BaseActivity {
                 // A picked bitmap is first written to a temp JPEG and then compressed. Only the
                 // compressed result joins the image list.
                 showLoading(getString(R.string.preparing_image));
-                final File mUserImageFile = FileUtilities
+                final File imageFile = FileUtilities
                         .createTempImageFile("product_image" + System.currentTimeMillis() + ".jpg", AddProductActivityBackup.this);
-                FileUtilities.persistImageAsync(imageBitmap, mUserImageFile, Bitmap.CompressFormat.JPEG, new FileUtilities.OnTaskCompleteListener() {
+                FileUtilities.persistImageAsync(imageBitmap, imageFile, Bitmap.CompressFormat.JPEG, new FileUtilities.OnTaskCompleteListener() {
                     @Override
                     public void onTaskComplete(boolean hasError) {
                         hideLoading();
                         if (!hasError) {
-                            saveAndCompressImage(mUserImageFile);
+                            saveAndCompressImage(imageFile);
                         } else {
                             showInformationDialog("Error while saving image");
                         }

@@ -148,16 +148,16 @@ public class AddProductImagesActivity extends BaseActivity {
         showLoading(getString(R.string.preparing_image));
 
         // The timestamp in the name gives each picked image its own temp file.
-        final File mUserImageFile = FileUtilities.createTempImageFile("product_image" + System.currentTimeMillis() + ".jpg", AddProductImagesActivity.this);
+        final File imageFile = FileUtilities.createTempImageFile("product_image" + System.currentTimeMillis() + ".jpg", AddProductImagesActivity.this);
 
         // The bitmap is written off the UI thread, and the loading dialog is hidden before the
         // result is acted on.
-        FileUtilities.persistImageAsync(bitmap, mUserImageFile, Bitmap.CompressFormat.JPEG, new FileUtilities.OnTaskCompleteListener() {
+        FileUtilities.persistImageAsync(bitmap, imageFile, Bitmap.CompressFormat.JPEG, new FileUtilities.OnTaskCompleteListener() {
           @Override
           public void onTaskComplete(boolean isError) {
             hideLoading();
             if (!isError) {
-              saveAndCompressImage(mUserImageFile);
+              saveAndCompressImage(imageFile);
             } else {
               showInformationDialog("Error while saving image");
             }
