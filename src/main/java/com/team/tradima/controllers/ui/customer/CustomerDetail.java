@@ -3,6 +3,7 @@ package com.team.tradima.controllers.ui.customer;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.text.util.Linkify;
 import android.view.View;
 import android.widget.Button;
 import android.widget.FrameLayout;
@@ -224,7 +225,7 @@ public class CustomerDetail extends BaseActivity {
 
         this.mLabelName.setText(user.getFullName());
         this.mLabelPhoneNumber.setText(user.getFullNumber());
-        Linker.addLink(this, this.mLabelPhoneNumber, 4);
+        Linker.addLink(this, this.mLabelPhoneNumber, Linkify.PHONE_NUMBERS);
         this.displayImage(user.getPhoto(), mImgProfile);
 
         // A null or empty address shows the empty_label placeholder.

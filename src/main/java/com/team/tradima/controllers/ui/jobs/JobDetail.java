@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.text.util.Linkify;
 import android.view.View;
 import android.widget.Button;
 
@@ -122,8 +123,8 @@ public class JobDetail extends LocationAwareActivity {
     // while the button is GONE.
     mBtnCall.setVisibility(View.GONE);
     mLabelTitle.setText(mJobModel.getTitle());
-    Linker.addLink(this, mLabelPhoneNumber, 4);
-    Linker.addLink(this, mLabelPhoneNumber2, 4);
+    Linker.addLink(this, mLabelPhoneNumber, Linkify.PHONE_NUMBERS);
+    Linker.addLink(this, mLabelPhoneNumber2, Linkify.PHONE_NUMBERS);
     // A canceled or completed job cannot be completed again, so its card is hidden.
     if (mJobModel.getStatus() == JobStatus.CANCELED || mJobModel.getStatus() == JobStatus.COMPLETED) {
       mCardCompleteJob.setVisibility(View.GONE);
