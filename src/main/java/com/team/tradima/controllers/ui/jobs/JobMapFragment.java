@@ -49,7 +49,7 @@ public class JobMapFragment extends BaseFragment {
      * Keyed by the job id as a string. addMarker uses it to return the existing marker instead of
      * adding a second one when the same job arrives again.
      */
-    private HashMap<String, Marker> mMarkerUserSet=new HashMap<>();
+    private HashMap<String, Marker> mMarkerJobSet=new HashMap<>();
 
     private LatLng mCurrentArea;
 
@@ -174,32 +174,32 @@ public class JobMapFragment extends BaseFragment {
      * Does nothing until the map is ready. A job without a position gets no marker and no entry in
      * mMarkerSet.
      */
-    private void updateGoogleMarkers(ArrayList<JobModel> users) {
+    private void updateGoogleMarkers(ArrayList<JobModel> jobs) {
         if (mGoogleMap != null) {
-            for (int i = 0; i < users.size(); i++) {
-                JobModel user = users.get(i);
-                Marker newMarker = addMarker(user);
+            for (int i = 0; i < jobs.size(); i++) {
+                JobModel job = jobs.get(i);
+                Marker newMarker = addMarker(job);
                 if (newMarker != null) {
-                    mMarkerSet.put(newMarker.getId(), user);
+                    mMarkerSet.put(newMarker.getId(), job);
                 }
             }
         }
     }
 
-    private Marker addMarker(JobModel user) {
+    private Marker addMarker(JobModel job) {
 
         // A job already on the map keeps its marker, and its position and title are not updated.
         // For example, drawing job id 7 twice from one response adds only one marker.
-        if (mMarkerUserSet.containsKey(String.valueOf(user.getId()))) {
-            return mMarkerUserSet.get(String.valueOf(user.getId()));
+        if (mMarkerJobSet.containsKey(String.valueOf(job.getId()))) {
+            return mMarkerJobSet.get(String.valueOf(job.getId()));
         }
-        LatLng latLng = user.getLatLng();
+        LatLng latLng = job.getLatLng();
         if(latLng==null) return null;
 
         Marker marker = mGoogleMap.addMarker(new MarkerOptions()
                 .position(latLng)
-                .title(user.getFullName()));
-        mMarkerUserSet.put(String.valueOf(user.getId()), marker);
+                .title(job.getFullName()));
+        mMarkerJobSet.put(String.valueOf(job.getId()), marker);
 
         return marker;
     }
@@ -234,8 +234,8 @@ public class JobMapFragment extends BaseFragment {
     private void updateUserList(ArrayList<JobModel> jobModels) {
         mJobModels.clear();
         mJobModels.addAll(jobModels);
-        for (Marker marker : mMarkerUserSet.values()) marker.remove();
-        mMarkerUserSet.clear();
+        for (Marker marker : mMarkerJobSet.values()) marker.remove();
+        mMarkerJobSet.clear();
         mMarkerSet.clear();
         updateGoogleMarkers(mJobModels);
     }
