@@ -46,7 +46,7 @@ public class JobListFragment extends BaseFragment {
 
   private JobListAdapter mJobListAdapter;
   /**
-   * The adapter is handed this same list instance. updateUserList changes it in place, so the
+   * The adapter is handed this same list instance. updateJobList changes it in place, so the
    * adapter is never replaced.
    */
   private ArrayList<JobModel> mJobModels = new ArrayList<>();
@@ -140,7 +140,7 @@ public class JobListFragment extends BaseFragment {
       public void returnResponse(ResponseHandler<ArrayList<JobModel>> handler) {
         hideLoading();
         if (handler.isExecuted()) {
-          updateUserList(handler.getValue());
+          updateJobList(handler.getValue());
         } else {
           onError(handler.getMessage());
         }
@@ -152,7 +152,7 @@ public class JobListFragment extends BaseFragment {
   /**
    * Clearing and refilling keeps the list reference the adapter holds.
    */
-  private void updateUserList(ArrayList<JobModel> value) {
+  private void updateJobList(ArrayList<JobModel> value) {
     mJobModels.clear();
     mJobModels.addAll(value);
     mJobListAdapter.notifyRefreshDataChanged();

@@ -221,7 +221,7 @@ public class JobMapFragment extends BaseFragment {
                 // and error.
                 if (showLoading) hideLoading();
                 if (responseHandler.isExecuted()) {
-                    updateUserList(responseHandler.getValue());
+                    updateJobList(responseHandler.getValue());
                 } else onError(responseHandler.getMessage());
             }
         });
@@ -231,7 +231,7 @@ public class JobMapFragment extends BaseFragment {
      * The stored list and the markers are replaced, so jobs missing from the new list lose their
      * markers.
      */
-    private void updateUserList(ArrayList<JobModel> jobModels) {
+    private void updateJobList(ArrayList<JobModel> jobModels) {
         mJobModels.clear();
         mJobModels.addAll(jobModels);
         for (Marker marker : mMarkerJobSet.values()) marker.remove();
