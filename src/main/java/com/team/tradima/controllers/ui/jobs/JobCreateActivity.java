@@ -221,13 +221,13 @@ public class JobCreateActivity extends BaseActivity {
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                 switch (adapterView.getId()) {
                     case R.id.sp_city:
-                        if (!((CityPoJo) adapterView.getItemAtPosition(i)).toString().equalsIgnoreCase(getString(R.string.select_city))) {
+                        if (!adapterView.getItemAtPosition(i).toString().equalsIgnoreCase(getString(R.string.select_city))) {
                             mSelectedCity = (CityPoJo) adapterView.getItemAtPosition(i);
                         }
 
                         break;
                     case R.id.sp_state:
-                        if (!((StatePoJo) adapterView.getItemAtPosition(i)).toString().equalsIgnoreCase(getString(R.string.select_state))) {
+                        if (!adapterView.getItemAtPosition(i).toString().equalsIgnoreCase(getString(R.string.select_state))) {
                             mSelectedState = (StatePoJo) adapterView.getItemAtPosition(i);
                             // Each real state choice replaces the whole city list, because
                             // updateCities clears it before adding the new cities.
@@ -237,7 +237,7 @@ public class JobCreateActivity extends BaseActivity {
 
                         break;
                     case R.id.sp_employee:
-                        if (!((User) adapterView.getItemAtPosition(i)).toString().equalsIgnoreCase(getString(R.string.select_employee))) {
+                        if (!adapterView.getItemAtPosition(i).toString().equalsIgnoreCase(getString(R.string.select_employee))) {
                             mSelectedEmployee = (User) adapterView.getItemAtPosition(i);
                         }
                         break;
