@@ -332,7 +332,7 @@ public class JobCreateActivity extends BaseActivity {
         if (mUserModel != null) {
             if (!isCityFilled) {
                 isCityFilled = true;
-                long cityId = (mUserModel).getCityId();
+                long cityId = mUserModel.getCityId();
                 // The probe holds only the id, so the match depends on how CityPoJo defines
                 // equality. If no entry matches, the spinner stays on the placeholder.
                 if (mCityPoJos.contains(new CityPoJo(cityId))) {
@@ -352,7 +352,7 @@ public class JobCreateActivity extends BaseActivity {
         if (mUserModel != null) {
             if (!isStateFilled) {
                 isStateFilled = true;
-                long stateId = (mUserModel).getStateId();
+                long stateId = mUserModel.getStateId();
                 if (mStatePoJos.contains(new StatePoJo(stateId))) {
                     int pos = mStatePoJos.indexOf(new StatePoJo(stateId));
                     // Selecting the saved state fires onItemSelected, which calls getCities, whose
