@@ -535,8 +535,7 @@ public class JobCreateActivity extends BaseActivity {
             public void returnResponse(ResponseHandler<String> response) {
                 hideLoading();
                 if (response.isExecuted()) {
-                    String value = response.getMessage();
-                    showInformationDialog(value, new InterfaceHelper.OnButtonClickListener() {
+                    showInformationDialog(response.getMessage(), new InterfaceHelper.OnButtonClickListener() {
                         @Override
                         public void onClick() {
                             // RESULT_OK is set only after the success dialog is dismissed, so the

@@ -221,8 +221,7 @@ public class CreateCustomerFragment extends BaseFragment {
                         // string. The text comparison treats any item with that text as "nothing
                         // chosen".
                         if (!parent.getItemAtPosition(position).toString().equalsIgnoreCase(getString(R.string.select_city))) {
-                            CityPoJo selCity = (CityPoJo) parent.getItemAtPosition(position);
-                            mSelectedCity = selCity;
+                            mSelectedCity = (CityPoJo) parent.getItemAtPosition(position);
                         } else {
                             mSelectedCity = null;
                         }
