@@ -16,13 +16,13 @@ public class RatingDto implements Serializable, DtoToHashMap {
 
     @Expose(deserialize = true, serialize = true)
     @SerializedName("status")
-    private int mPage;
+    private int mStatus;
     @Expose(deserialize = true, serialize = true)
     @SerializedName("product_id")
     private long mProductId;
 
     /**
-     * Only the product id is set, so mPage keeps its default of 0.
+     * Only the product id is set, so mStatus keeps its default of 0.
      */
     public RatingDto(long productId) {
         this.mProductId = productId;
