@@ -134,7 +134,7 @@ public interface RestApiInterface {
 
     @FormUrlEncoded
     @POST("jobs/update/{id}")
-    Call<ResponseDto> updateJob(@Path("id") int cliendID, @FieldMap HashMap<String, Object> jobMap);
+    Call<ResponseDto> updateJob(@Path("id") int jobId, @FieldMap HashMap<String, Object> jobMap);
 
     @FormUrlEncoded
     @POST("user/password/forget")
