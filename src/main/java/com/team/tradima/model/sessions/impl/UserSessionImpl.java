@@ -108,8 +108,7 @@ public class UserSessionImpl implements UserSession {
             if(latLng != null){
                 JsonElement jsonElement = new JsonParser().parse(latLng);
                 JsonObject asJsonObject = jsonElement.getAsJsonObject();
-                LatLng latLng1 = new LatLng(asJsonObject.get("lat").getAsDouble(), asJsonObject.get("lng").getAsDouble());
-                return latLng1;
+                return new LatLng(asJsonObject.get("lat").getAsDouble(), asJsonObject.get("lng").getAsDouble());
             }
         } catch (Exception e) {
             e.printStackTrace();
