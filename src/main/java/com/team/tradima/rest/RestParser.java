@@ -150,12 +150,10 @@ public class RestParser {
      */
     private static HashMap<String, Object> createFieldsMapOld(Object dto) {
         Field[] fields = dto.getClass().getDeclaredFields();
-        Field field;
         String key;
         Object value;
         HashMap<String, Object> map = new HashMap<>();
-        for (Field field1 : fields) {
-            field = field1;
+        for (Field field : fields) {
             field.setAccessible(true);
             SerializedName annotation = field.getAnnotation(SerializedName.class);
             // Fields without SerializedName are skipped. Only fields declared on the dto's own
