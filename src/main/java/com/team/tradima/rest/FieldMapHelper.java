@@ -30,7 +30,6 @@ class FieldMapHelper {
         HashMap<String, Object> fieldMap = new HashMap<String, Object>();
         for (Field field : fields) {
             field.setAccessible(true);
-            Class<?> aClass = field.getType();
             SerializedName annotation = field.getAnnotation(SerializedName.class);
             if (annotation == null) {
                 continue;
