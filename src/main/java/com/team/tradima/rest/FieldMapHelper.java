@@ -9,10 +9,10 @@ class FieldMapHelper {
     private HashMap<String, Object> mFieldsMap = new HashMap<String, Object>();
 
     public FieldMapHelper(Object objectDto) {
-        getSuperClass(objectDto);
+        collectFields(objectDto);
     }
 
-    private void getSuperClass(Object objectDto) {
+    private void collectFields(Object objectDto) {
         Class clas = objectDto.getClass();
         HashMap<String, Object> list = getParams(clas, objectDto);
         mFieldsMap.putAll(list);
