@@ -3,6 +3,7 @@ package com.team.tradima.model;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 import com.team.tradima.R;
+import com.team.tradima.app.AppConstant;
 import com.team.tradima.controllers.abstracts.ViewModel;
 
 import java.io.Serializable;
@@ -403,10 +404,10 @@ public class ProductModel implements ViewModel, Serializable {
         /* 1 month == 30 days so 2592000000 millis */
         if (mServiceDate != null) {
             long millis = DateTimeUtility.getMillisFromDateString(mServiceDate, "yyyy-MM-dd");
-            // The L suffix forces long arithmetic; as an int product even one cycle would
+            // MONTH_MILLIS is a long, so the product is too; as an int product even one cycle would
             // overflow. Example: scycle 3 adds 7776000000 ms, which is 90 days, not three calendar
             // months.
-            long serviceDateMillis = mSCycle * 2592000000L;
+            long serviceDateMillis = mSCycle * AppConstant.MONTH_MILLIS;
 
             return DateTimeUtility.format(millis + serviceDateMillis, "MMM-dd-yyyy");
         }
