@@ -407,9 +407,9 @@ public class ProductModel implements ViewModel, Serializable {
             // MONTH_MILLIS is a long, so the product is too; as an int product even one cycle would
             // overflow. Example: scycle 3 adds 7776000000 ms, which is 90 days, not three calendar
             // months.
-            long serviceDateMillis = mSCycle * AppConstant.MONTH_MILLIS;
+            long serviceCycleMillis = mSCycle * AppConstant.MONTH_MILLIS;
 
-            return DateTimeUtility.format(millis + serviceDateMillis, "MMM-dd-yyyy");
+            return DateTimeUtility.format(millis + serviceCycleMillis, "MMM-dd-yyyy");
         }
 
         // Returns an empty string rather than null when no service date was sent.
