@@ -511,7 +511,7 @@ public class UserServicesImpl implements UserServices {
      * searchUser.
      */
     @Override
-    public void getNearByUsers(GetDto getClinicBookingDto, final ResponseCallBackHandler<ArrayList<User>> uor) {
+    public void getNearByUsers(GetDto getClinicBookingDto, final ResponseCallBackHandler<ArrayList<User>> responseCallBackHandler) {
         Call<ResponseDto> authenticatedUser = mRestApiInterface.getNearByUsers(getClinicBookingDto.getFieldsMap());
         AppLogger.Logger.debug(TAG, mGson.toJson(getClinicBookingDto.getFieldsMap()));
         RestParser.getRequestToServer(authenticatedUser, new onServerResponseCallBack<String>() {
@@ -534,7 +534,7 @@ public class UserServicesImpl implements UserServices {
 
                     userResponseHandler.setValue(userList);
                 }
-                uor.returnResponse(userResponseHandler);
+                responseCallBackHandler.returnResponse(userResponseHandler);
             }
         });
     }
@@ -544,7 +544,7 @@ public class UserServicesImpl implements UserServices {
      * Sends the customer as a multipart body. Only the copied request status reaches the caller.
      */
     @Override
-    public void createCustomer(UserDto customerDto, final ResponseCallBackHandler<String> uor) {
+    public void createCustomer(UserDto customerDto, final ResponseCallBackHandler<String> responseCallBackHandler) {
         Call<ResponseDto> response = mRestApiInterface.createCustomer(customerDto.getMultiPartRequestBody().build());
         AppLogger.Logger.debug(TAG, mGson.toJson(customerDto.getMultiPartRequestBody()));
         RestParser.getRequestToServer(response, new onServerResponseCallBack<String>() {
@@ -554,7 +554,7 @@ public class UserServicesImpl implements UserServices {
                 handler.copy(stringResponseHandler);
                 if (stringResponseHandler.isExecuted()) {
                 }
-                uor.returnResponse(handler);
+                responseCallBackHandler.returnResponse(handler);
             }
 
         });
@@ -564,7 +564,7 @@ public class UserServicesImpl implements UserServices {
      * Sends the user as a multipart body. The body must hold the updated "user" object.
      */
     @Override
-    public void updateUser(UserDto customerDto, final ResponseCallBackHandler<User> uor) {
+    public void updateUser(UserDto customerDto, final ResponseCallBackHandler<User> responseCallBackHandler) {
         Call<ResponseDto> response = mRestApiInterface.updateUser(customerDto.getMultiPartRequestBody().build());
         AppLogger.Logger.debug(TAG, mGson.toJson(customerDto.getMultiPartRequestBody()));
         RestParser.getRequestToServer(response, new onServerResponseCallBack<String>() {
@@ -581,7 +581,7 @@ public class UserServicesImpl implements UserServices {
                     }.getType());
                     handler.setValue(user);
                 }
-                uor.returnResponse(handler);
+                responseCallBackHandler.returnResponse(handler);
             }
 
         });
@@ -592,7 +592,7 @@ public class UserServicesImpl implements UserServices {
      * Only status is logged. The response must hold a "user" object.
      */
     @Override
-    public void updateFcmStatusUser(long id, int status, String fcmToken, final ResponseCallBackHandler<User> uor) {
+    public void updateFcmStatusUser(long id, int status, String fcmToken, final ResponseCallBackHandler<User> responseCallBackHandler) {
         Call<ResponseDto> authenticatedUser = mRestApiInterface.updateFcmStatusUser(id, status, fcmToken);
 
         AppLogger.Logger.debug(TAG, mGson.toJson(status));
@@ -621,7 +621,7 @@ public class UserServicesImpl implements UserServices {
 
                     userResponseHandler.setValue(user);
                 }
-                uor.returnResponse(userResponseHandler);
+                responseCallBackHandler.returnResponse(userResponseHandler);
             }
         });
     }
