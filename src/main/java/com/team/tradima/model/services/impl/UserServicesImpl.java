@@ -511,9 +511,9 @@ public class UserServicesImpl implements UserServices {
      * searchUser.
      */
     @Override
-    public void getNearByUsers(GetDto getClinicBookingDto, final ResponseCallBackHandler<ArrayList<User>> responseCallBackHandler) {
-        Call<ResponseDto> authenticatedUser = mRestApiInterface.getNearByUsers(getClinicBookingDto.getFieldsMap());
-        AppLogger.Logger.debug(TAG, mGson.toJson(getClinicBookingDto.getFieldsMap()));
+    public void getNearByUsers(GetDto getDto, final ResponseCallBackHandler<ArrayList<User>> responseCallBackHandler) {
+        Call<ResponseDto> authenticatedUser = mRestApiInterface.getNearByUsers(getDto.getFieldsMap());
+        AppLogger.Logger.debug(TAG, mGson.toJson(getDto.getFieldsMap()));
         RestParser.getRequestToServer(authenticatedUser, new onServerResponseCallBack<String>() {
             @Override
             public void onServerResponse(ResponseHandler<String> stringResponseHandler) {
@@ -528,8 +528,8 @@ public class UserServicesImpl implements UserServices {
                     JsonObject userJsonObject = mGson.fromJson(responseData, new TypeToken<JsonObject>() {
                     }.getType());
 
-                    JsonArray appointmentsObject = userJsonObject.get("users").getAsJsonArray();
-                    ArrayList<User> userList = mGson.fromJson(appointmentsObject.toString(), new TypeToken<ArrayList<User>>() {
+                    JsonArray usersArray = userJsonObject.get("users").getAsJsonArray();
+                    ArrayList<User> userList = mGson.fromJson(usersArray.toString(), new TypeToken<ArrayList<User>>() {
                     }.getType());
 
                     userResponseHandler.setValue(userList);
