@@ -672,18 +672,18 @@ public class UserServicesImpl implements UserServices {
                 if (stringResponseHandler.isExecuted()) {
                     String jsonObject = stringResponseHandler.getValue();
 
-                    JsonObject statesObject = mGson.fromJson(jsonObject, new TypeToken<JsonObject>() {
+                    JsonObject responseObject = mGson.fromJson(jsonObject, new TypeToken<JsonObject>() {
                     }.getType());
 
 
                     // Unlike getStates, a body without "cities" does not throw. The value is left
                     // unset and the copied status still reaches the caller.
-                    JsonObject cityObject = getAsJsonObject(statesObject, "cities");
+                    JsonObject cityObject = getAsJsonObject(responseObject, "cities");
                     if (cityObject != null) {
-                        PagingModel<ArrayList<CityPoJo>> states = mGson.fromJson(cityObject.toString(),
+                        PagingModel<ArrayList<CityPoJo>> cities = mGson.fromJson(cityObject.toString(),
                                 new TypeToken<PagingModel<ArrayList<CityPoJo>>>() {
                                 }.getType());
-                        responseHandler.setValue(states);
+                        responseHandler.setValue(cities);
                     }
                 }
                 responseCallBackHandler.returnResponse(responseHandler);
@@ -717,9 +717,9 @@ public class UserServicesImpl implements UserServices {
                 handler.copy(stringResponseHandler);
                 if (stringResponseHandler.isExecuted()) {
                     String responseData = stringResponseHandler.getValue();
-                    JsonObject productsObject = mGson.fromJson(responseData, new TypeToken<JsonObject>() {
+                    JsonObject responseObject = mGson.fromJson(responseData, new TypeToken<JsonObject>() {
                     }.getType());
-                    JsonArray jobsObject = productsObject.get("jobs").getAsJsonArray();
+                    JsonArray jobsObject = responseObject.get("jobs").getAsJsonArray();
 
                     ArrayList<JobModel> jobDtos = mGson.fromJson(jobsObject.toString(), new TypeToken<ArrayList<JobModel>>() {
                     }.getType());
@@ -745,9 +745,9 @@ public class UserServicesImpl implements UserServices {
                     String responseData = stringResponseHandler.getValue();
                     JsonObject productsObject = mGson.fromJson(responseData, new TypeToken<JsonObject>() {
                     }.getType());
-                    JsonArray jobsObject = productsObject.get("items").getAsJsonArray();
+                    JsonArray productsArray = productsObject.get("items").getAsJsonArray();
 
-                    ArrayList<ProductModel> productModels = mGson.fromJson(jobsObject.toString(), new TypeToken<ArrayList<ProductModel>>() {
+                    ArrayList<ProductModel> productModels = mGson.fromJson(productsArray.toString(), new TypeToken<ArrayList<ProductModel>>() {
                     }.getType());
 
                     handler.setValue(productModels);
@@ -772,11 +772,11 @@ public class UserServicesImpl implements UserServices {
                     String responseData = stringResponseHandler.getValue();
                     JsonObject productsObject = mGson.fromJson(responseData, new TypeToken<JsonObject>() {
                     }.getType());
-                    JsonObject productsObject2 = productsObject.get("products").getAsJsonObject();
-                    JsonArray jobsObject = productsObject2.get("data").getAsJsonArray();
+                    JsonObject pagedProductsObject = productsObject.get("products").getAsJsonObject();
+                    JsonArray productsArray = pagedProductsObject.get("data").getAsJsonArray();
 
 
-                    ArrayList<ProductModel> productModels = mGson.fromJson(jobsObject.toString(), new TypeToken<ArrayList<ProductModel>>() {
+                    ArrayList<ProductModel> productModels = mGson.fromJson(productsArray.toString(), new TypeToken<ArrayList<ProductModel>>() {
                     }.getType());
 
                     handler.setValue(productModels);
@@ -803,9 +803,9 @@ public class UserServicesImpl implements UserServices {
                     String responseData = stringResponseHandler.getValue();
                     JsonObject productsObject = mGson.fromJson(responseData, new TypeToken<JsonObject>() {
                     }.getType());
-                    JsonArray jobsObject = productsObject.get("items").getAsJsonArray();
+                    JsonArray productsArray = productsObject.get("items").getAsJsonArray();
 
-                    ArrayList<ProductModel> productModels = mGson.fromJson(jobsObject.toString(), new TypeToken<ArrayList<ProductModel>>() {
+                    ArrayList<ProductModel> productModels = mGson.fromJson(productsArray.toString(), new TypeToken<ArrayList<ProductModel>>() {
                     }.getType());
 
                     handler.setValue(productModels);
@@ -829,9 +829,9 @@ public class UserServicesImpl implements UserServices {
                     String responseData = stringResponseHandler.getValue();
                     JsonObject jsonObject = mGson.fromJson(responseData, new TypeToken<JsonObject>() {
                     }.getType());
-                    JsonObject jsonObject2 = jsonObject.get("notifications").getAsJsonObject();
+                    JsonObject notificationsObject = jsonObject.get("notifications").getAsJsonObject();
 
-                    PagingModel<ArrayList<NotificationModel>> notificationModels = mGson.fromJson(jsonObject2.toString(), new TypeToken<PagingModel<ArrayList<NotificationModel>>>() {
+                    PagingModel<ArrayList<NotificationModel>> notificationModels = mGson.fromJson(notificationsObject.toString(), new TypeToken<PagingModel<ArrayList<NotificationModel>>>() {
                     }.getType());
 
                     handler.setValue(notificationModels);
@@ -896,11 +896,11 @@ public class UserServicesImpl implements UserServices {
                 if (stringResponseHandler.isExecuted()) {
                     String jsonObject = stringResponseHandler.getValue();
 
-                    JsonObject statesObject = mGson.fromJson(jsonObject, new TypeToken<JsonObject>() {
+                    JsonObject itemObject = mGson.fromJson(jsonObject, new TypeToken<JsonObject>() {
                     }.getType());
-                    statesObject = statesObject.get("item").getAsJsonObject();
+                    itemObject = itemObject.get("item").getAsJsonObject();
 
-                    ProductModel productModel = mGson.fromJson(statesObject.toString(),
+                    ProductModel productModel = mGson.fromJson(itemObject.toString(),
                             new TypeToken<ProductModel>() {
                             }.getType());
 
@@ -943,14 +943,14 @@ public class UserServicesImpl implements UserServices {
                         handler.copy(stringResponseHandler);
                         if (stringResponseHandler.isExecuted()) {
                             String responseData = stringResponseHandler.getValue();
-                            JsonObject jobObject = mGson.fromJson(responseData, new TypeToken<JsonObject>() {
+                            JsonObject responseObject = mGson.fromJson(responseData, new TypeToken<JsonObject>() {
                             }.getType());
-                            JsonObject user = jobObject.get("user").getAsJsonObject();
+                            JsonObject userObject = responseObject.get("user").getAsJsonObject();
 
-                            User userDto = mGson.fromJson(user.toString(), new TypeToken<User>() {
+                            User user = mGson.fromJson(userObject.toString(), new TypeToken<User>() {
                             }.getType());
 
-                            handler.setValue(userDto);
+                            handler.setValue(user);
                         }
                         responseCallBackHandler.returnResponse(handler);
                     }
@@ -970,11 +970,11 @@ public class UserServicesImpl implements UserServices {
                         handler.copy(stringResponseHandler);
                         if (stringResponseHandler.isExecuted()) {
                             String jsonObject = stringResponseHandler.getValue();
-                            JsonObject statesObject = mGson.fromJson(jsonObject, new TypeToken<JsonObject>() {
+                            JsonObject ratingObject = mGson.fromJson(jsonObject, new TypeToken<JsonObject>() {
                             }.getType());
-                            statesObject = statesObject.get("rating").getAsJsonObject();
+                            ratingObject = ratingObject.get("rating").getAsJsonObject();
 
-                            ReviewModel reviewModel = mGson.fromJson(statesObject.toString(),
+                            ReviewModel reviewModel = mGson.fromJson(ratingObject.toString(),
                                     new TypeToken<ReviewModel>() {
                                     }.getType());
 
@@ -1000,11 +1000,11 @@ public class UserServicesImpl implements UserServices {
                         if (stringResponseHandler.isExecuted()) {
                             String jsonObject = stringResponseHandler.getValue();
 
-                            JsonObject statesObject = mGson.fromJson(jsonObject, new TypeToken<JsonObject>() {
+                            JsonObject ratingsObject = mGson.fromJson(jsonObject, new TypeToken<JsonObject>() {
                             }.getType());
-                            statesObject = statesObject.get("ratings").getAsJsonObject();
+                            ratingsObject = ratingsObject.get("ratings").getAsJsonObject();
 
-                            PagingModel<ArrayList<ReviewModel>> reviewModel = mGson.fromJson(statesObject.toString(),
+                            PagingModel<ArrayList<ReviewModel>> reviewModel = mGson.fromJson(ratingsObject.toString(),
                                     new TypeToken<PagingModel<ArrayList<ReviewModel>>>() {
                                     }.getType());
 
@@ -1029,15 +1029,15 @@ public class UserServicesImpl implements UserServices {
                         if (stringResponseHandler.isExecuted()) {
                             String jsonObject = stringResponseHandler.getValue();
 
-                            JsonObject statesObject = mGson.fromJson(jsonObject, new TypeToken<JsonObject>() {
+                            JsonObject responseObject = mGson.fromJson(jsonObject, new TypeToken<JsonObject>() {
                             }.getType());
-                            JsonArray array = statesObject.get("categories").getAsJsonArray();
+                            JsonArray array = responseObject.get("categories").getAsJsonArray();
 
-                            ArrayList<CategoryModel> reviewModel = mGson.fromJson(array.toString(),
+                            ArrayList<CategoryModel> categories = mGson.fromJson(array.toString(),
                                     new TypeToken<ArrayList<CategoryModel>>() {
                                     }.getType());
 
-                            handler.setValue(reviewModel);
+                            handler.setValue(categories);
                         }
                         responseCallBackHandler.returnResponse(handler);
                     }
@@ -1064,15 +1064,15 @@ public class UserServicesImpl implements UserServices {
                         if (stringResponseHandler.isExecuted()) {
                             String jsonObject = stringResponseHandler.getValue();
 
-                            JsonObject statesObject = mGson.fromJson(jsonObject, new TypeToken<JsonObject>() {
+                            JsonObject photosObject = mGson.fromJson(jsonObject, new TypeToken<JsonObject>() {
                             }.getType());
-                            statesObject = statesObject.get("photos").getAsJsonObject();
+                            photosObject = photosObject.get("photos").getAsJsonObject();
 
-                            PagingModel<ArrayList<ImageModel>> reviewModel = mGson.fromJson(statesObject.toString(),
+                            PagingModel<ArrayList<ImageModel>> photos = mGson.fromJson(photosObject.toString(),
                                     new TypeToken<PagingModel<ArrayList<ImageModel>>>() {
                                     }.getType());
 
-                            handler.setValue(reviewModel);
+                            handler.setValue(photos);
                         }
                         responseCallBackHandler.returnResponse(handler);
                     }
@@ -1098,15 +1098,15 @@ public class UserServicesImpl implements UserServices {
                         if (stringResponseHandler.isExecuted()) {
                             String jsonObject = stringResponseHandler.getValue();
 
-                            JsonObject statesObject = mGson.fromJson(jsonObject, new TypeToken<JsonObject>() {
+                            JsonObject videosObject = mGson.fromJson(jsonObject, new TypeToken<JsonObject>() {
                             }.getType());
-                            statesObject = statesObject.get("videos").getAsJsonObject();
+                            videosObject = videosObject.get("videos").getAsJsonObject();
 
-                            PagingModel<ArrayList<ImageModel>> reviewModel = mGson.fromJson(statesObject.toString(),
+                            PagingModel<ArrayList<ImageModel>> videos = mGson.fromJson(videosObject.toString(),
                                     new TypeToken<PagingModel<ArrayList<ImageModel>>>() {
                                     }.getType());
 
-                            handler.setValue(reviewModel);
+                            handler.setValue(videos);
                         }
                         responseCallBackHandler.returnResponse(handler);
                     }
@@ -1354,9 +1354,9 @@ public class UserServicesImpl implements UserServices {
                 if (stringResponseHandler.isExecuted()) {
                     String responseData = stringResponseHandler.getValue();
 
-                    JsonObject transactionsObject = mGson.fromJson(responseData, new TypeToken<JsonObject>() {
+                    JsonObject responseObject = mGson.fromJson(responseData, new TypeToken<JsonObject>() {
                     }.getType());
-                    JsonArray array = transactionsObject.get("offers").getAsJsonArray();
+                    JsonArray array = responseObject.get("offers").getAsJsonArray();
 
                     ArrayList<Offer> offers = mGson.fromJson(array.toString(), new TypeToken<ArrayList<Offer>>() {
                     }.getType());
