@@ -693,13 +693,13 @@ public class UserServicesImpl implements UserServices {
     }
 
     // Returns the named member as an object, or null when it is absent.
-    private JsonObject getAsJsonObject(JsonObject jsonObject, String action) {
+    private JsonObject getAsJsonObject(JsonObject jsonObject, String key) {
         JsonObject jsonObjectOut = null;
         // Only an absent member yields null here. A member that is present but holds JSON null
         // comes back as JsonNull, not null, so getAsJsonObject then throws IllegalStateException.
         // A member holding an array or a primitive throws the same way.
-        if (jsonObject.get(action) != null) {
-            jsonObjectOut = jsonObject.get(action).getAsJsonObject();
+        if (jsonObject.get(key) != null) {
+            jsonObjectOut = jsonObject.get(key).getAsJsonObject();
         }
         return jsonObjectOut;
     }
