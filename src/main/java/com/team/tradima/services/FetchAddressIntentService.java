@@ -11,6 +11,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.team.tradima.R;
+import com.team.tradima.app.AppConstant;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -39,7 +40,7 @@ public class FetchAddressIntentService extends IntentService {
      */
     private void deliverResultToReceiver(int resultCode, String message) {
         Bundle bundle = new Bundle();
-        bundle.putString("com.team.tradima.RESULT_DATA_KEY", message);
+        bundle.putString(AppConstant.RESULT_DATA_KEY, message);
         mReceiver.send(resultCode, bundle);
     }
 
@@ -47,14 +48,14 @@ public class FetchAddressIntentService extends IntentService {
     protected void onHandleIntent(Intent intent) {
         // The receiver is read first so every branch below can reply. Callers must put a
         // ResultReceiver under this key.
-        mReceiver = intent.getParcelableExtra("com.team.tradima.RECEIVER");
+        mReceiver = intent.getParcelableExtra(AppConstant.RECEIVER);
 
         String errorMessage = "";
         // Get the location passed to this service through an extra.
         Geocoder geocoder = new Geocoder(this, Locale.getDefault());
         // Callers must also supply a Location under this key, because its coordinates are read
         // without a null check.
-        Location location = intent.getParcelableExtra("com.team.tradima.LOCATION_DATA_EXTRA");
+        Location location = intent.getParcelableExtra(AppConstant.LOCATION_DATA_EXTRA);
         // Stays null when either catch runs, which sends control to the failure branch below.
         List<Address> addresses = null;
 
@@ -84,7 +85,7 @@ public class FetchAddressIntentService extends IntentService {
                 Log.e(TAG, errorMessage);
             }
             // Result code 1 marks failure, and 0 below marks success.
-            deliverResultToReceiver(1, errorMessage);
+            deliverResultToReceiver(AppConstant.FAILURE_RESULT, errorMessage);
         } else {
             Address address = addresses.get(0);
             ArrayList<String> addressFragments = new ArrayList<>();
@@ -96,7 +97,7 @@ public class FetchAddressIntentService extends IntentService {
             }
             Log.i(TAG, getString(R.string.address_found));
             // The lines are joined with the platform line separator, which is "\n" on Android.
-            deliverResultToReceiver(0,
+            deliverResultToReceiver(AppConstant.SUCCESS_RESULT,
                     TextUtils.join(System.getProperty("line.separator"), addressFragments));
         }
     }
