@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.ContextWrapper;
 
 import com.team.tradima.R;
+import com.team.tradima.app.AppConstant;
 import com.team.tradima.model.validations.Validator;
 import com.team.tradima.rest.dto.JobDto;
 import com.team.tradima.rest.dto.UserDto;
@@ -73,7 +74,7 @@ public class Validations extends ContextWrapper {
 
     public Validator isValidPassword(String password) {
         // The minimum length is 5: "abcd" fails and "abcde" passes.
-        if (password.length() < 5) {
+        if (password.length() < AppConstant.DESIRED_PASSWORD_LENGTH) {
             return new Validator(getString(R.string.error_invalid_password));
         }
         return new Validator(true);
