@@ -84,11 +84,11 @@ public class Validations extends ContextWrapper {
      * Rules run in order and the first failure is returned. A failing rule is evaluated twice,
      * once to test it and once to return its message.
      */
-    public Validator validateLogin(String phone, String roomOwnerPassword) {
+    public Validator validateLogin(String phone, String password) {
         if (!isValidPhone(phone).isValid()) {
             return isValidPhone(phone);
-        } else if (!isValidPassword(roomOwnerPassword).isValid()) {
-            return isValidPassword(roomOwnerPassword);
+        } else if (!isValidPassword(password).isValid()) {
+            return isValidPassword(password);
         }
         return new Validator(true);
     }
