@@ -42,14 +42,14 @@ public class UserModelFilter extends Filter {
 
             final String filterPattern = constraint.toString().toLowerCase().trim();
 
-            for (final User audibleModel : mItemListOriginal) {
+            for (final User user : mItemListOriginal) {
                 // getFullName must not return null. Only address and phone are null-checked.
-                String fullname = audibleModel.getFullName().toLowerCase();
-                String address = audibleModel.getAddress() != null ? audibleModel.getAddress().toLowerCase() : "";
-                String phone = audibleModel.getFullNumber() != null ? audibleModel.getFullNumber().toLowerCase() : "";
+                String fullname = user.getFullName().toLowerCase();
+                String address = user.getAddress() != null ? user.getAddress().toLowerCase() : "";
+                String phone = user.getFullNumber() != null ? user.getFullNumber().toLowerCase() : "";
 
                 if (fullname.contains(filterPattern) || address.contains(filterPattern) || phone.contains(filterPattern) ) {
-                    filtered.add(audibleModel );
+                    filtered.add(user );
                 }
 
             }
