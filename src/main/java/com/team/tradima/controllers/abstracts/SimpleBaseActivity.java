@@ -217,8 +217,8 @@ public abstract class SimpleBaseActivity extends AppCompatActivity {
             builder.setIcon(applicationInfo.icon);
             builder.setTitle(R.string.app_name);
 
-            AlertDialog alert11 = builder.create();
-            alert11.show();
+            AlertDialog alert = builder.create();
+            alert.show();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -258,8 +258,8 @@ public abstract class SimpleBaseActivity extends AppCompatActivity {
                     onChoiceListener.onChoose(false);
                 }
             });
-            AlertDialog alert11 = builder.create();
-            alert11.show();
+            AlertDialog alert = builder.create();
+            alert.show();
         } catch (Exception e) {
             e.printStackTrace();
         }
